@@ -42,6 +42,12 @@ public class TokenAspect {
     private static final String TAG = TokenAspect.class.getSimpleName();
 
     /**
+     * The one instance of this singleton aspect, which the woven @CheckToken methods reach
+     * through aspectOf.
+     */
+    private static final TokenAspect INSTANCE = new TokenAspect();
+
+    /**
      * Runs on every request. Only a 401 triggers token handling; every other response passes
      * through untouched.
      */
@@ -81,6 +87,15 @@ public class TokenAspect {
             return originalResponse;
         }
     };
+
+    /**
+     * 获取切面实例
+     *
+     * @return the aspect instance
+     */
+    public static TokenAspect aspectOf() {
+        return INSTANCE;
+    }
 
     @Pointcut("@annotation(com.huawei.hwmbiz.aspect.CheckToken)")
     public void checkTokenBehavior() {

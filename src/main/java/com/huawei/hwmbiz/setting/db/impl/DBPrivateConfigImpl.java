@@ -44,7 +44,7 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
                     return privateDB.addUserConfigList(privateConfigModel.toJSONArray());
                 })
                 .subscribe(tupResult -> observableEmitter.onNext(true),
@@ -57,7 +57,7 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
                     // 3: 私有配置类型
                     return privateDB.queryUserConfig(3, "");
                 })
@@ -72,7 +72,7 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
                     // 3: 私有配置类型
                     return privateDB.delUserConfig(3, "");
                 })

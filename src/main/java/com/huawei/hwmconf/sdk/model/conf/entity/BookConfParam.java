@@ -2,6 +2,7 @@ package com.huawei.hwmconf.sdk.model.conf.entity;
 
 import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
 import com.huawei.hwmfoundation.utils.StringUtil;
+import com.huawei.hwmsdk.enums.VmrIdType;
 
 import java.util.List;
 

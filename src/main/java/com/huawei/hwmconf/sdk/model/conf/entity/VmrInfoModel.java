@@ -3,6 +3,7 @@ package com.huawei.hwmconf.sdk.model.conf.entity;
 import android.text.TextUtils;
 
 import com.huawei.hwmfoundation.hook.annotation.OpenSdkClass;
+import com.huawei.hwmsdk.enums.MeetingIdType;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
 

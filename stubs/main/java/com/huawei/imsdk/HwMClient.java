@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the IM SDK client, which can't be had: the IM SDK is closed outside code that is
+ * not published on any package registry. It connects to no server: a login is answered at once on
+ * the given callback with success, and the login status follows login and logout.
+ */
+package com.huawei.imsdk;
+
+import android.content.Context;
+
+/**
+ * Entry point of the IM SDK: start-up, login to the message server and logout.
+ */
+public class HwMClient {
+    /**
+     * Status before login and after logout.
+     */
+    private static final int STATUS_OFFLINE = 0;
+
+    /**
+     * Status while logged in; the callers test for 3 (logged in) and 6.
+     */
+    private static final int STATUS_ONLINE = 3;
+
+    private static final HwMClient INSTANCE = new HwMClient();
+
+    private boolean isInited;
+
+    private int loginStatus = STATUS_OFFLINE;
+
+    private String token;
+
+    private long waitResendTime;
+
+    private HwMClient() {
+    }
+
+    /**
+     * The single instance.
+     *
+     * @return HwMClient
+     */
+    public static HwMClient getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Starts the SDK.
+     *
+     * @param context     context
+     * @param logLevel    log level
+     * @param logPath     log file
+     * @param isEncryptDb whether the local store is encrypted
+     * @param logSizeMb   largest log size
+     * @return true
+     */
+    public synchronized boolean hwMInit(Context context, int logLevel, String logPath, boolean isEncryptDb,
+            int logSizeMb) {
+        isInited = context != null;
+        return isInited;
+    }
+
+    /**
+     * The login status: 0 offline, 3 logged in.
+     *
+     * @return status
+     */
+    public synchronized int currentLoginStatus() {
+        return loginStatus;
+    }
+
+    /**
+     * Sets how long an unacknowledged message waits before it is sent again.
+     *
+     * @param timeMs time in milliseconds
+     */
+    public synchronized void hwMSetWaitResendTime(long timeMs) {
+        waitResendTime = timeMs;
+    }
+
+    /**
+     * Logs in to the message server; the callback is answered with success before this returns.
+     *
+     * @param serverInfo server
+     * @param userInfo   user
+     * @param timeoutMs  timeout in milliseconds
+     * @param callBack   receiver of the result
+     */
+    public void hwMLoginMsgServer(HwMServerInfo serverInfo, HwMUserInfo userInfo, long timeoutMs,
+            HwMLoginCallBack callBack) {
+        synchronized (this) {
+            loginStatus = STATUS_ONLINE;
+            token = userInfo == null ? null : userInfo.getToken();
+        }
+        if (callBack != null) {
+            callBack.onLoginSuccess();
+        }
+    }
+
+    /**
+     * Replaces the login token of the current session.
+     *
+     * @param newToken token
+     */
+    public synchronized void refreshLoginToken(String newToken) {
+        token = newToken;
+    }
+
+    /**
+     * Logs out of the message server.
+     */
+    public synchronized void hwMLogoutMsgServer() {
+        loginStatus = STATUS_OFFLINE;
+        token = null;
+    }
+}
