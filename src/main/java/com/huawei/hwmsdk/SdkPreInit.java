@@ -9,6 +9,9 @@ import com.huawei.cloudlink.tup.SoInitUtils;
 import com.huawei.cloudlink.tup.TupConfig;
 import com.huawei.cloudlink.tup.callback.TupCallbackManager;
 import com.huawei.cloudlink.tup.model.RtcEngineHandler;
+import com.huawei.hwmbiz.BizCallListener;
+import com.huawei.hwmbiz.BizConfMrgListener;
+import com.huawei.hwmbiz.BizConfStateListener;
 import com.huawei.hwmbiz.dynamicmodel.DynamicModelManager;
 import com.huawei.hwmconf.sdk.ConfConfig;
 import com.huawei.hwmconf.sdk.util.ConfMsgHandler;
@@ -279,6 +282,13 @@ public class SdkPreInit {
         initImSdk(application, initParam);
         // 初始化动态模块
         DynamicModelManager.getInstance().init();
+        // The business layer's call listener; it hands call events to the strategies of the
+        // HWMBizSdk config, which it reads at each event.
+        NativeSDK.getCallApi().addCallNotifyCallback(new BizCallListener());
+        // Likewise the conference listeners, which hand conference events to the handlers of the
+        // HWMBizSdk config.
+        NativeSDK.getConfMgrApi().addConfMgrNotifyCallback(new BizConfMrgListener());
+        NativeSDK.getConfStateApi().addConfStateNotifyCallback(new BizConfStateListener());
         HCLog.i(TAG, " end sdkPreInit ");
     }
 

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the IM SDK client, which can't be had: the IM SDK is closed outside code that is
  * not published on any package registry. It connects to no server: a login is answered at once on
- * the given callback with success, and the login status follows login and logout.
+ * the given callback with success, and the login status follows login and logout. A message the
+ * server pushes comes in through receiveTextMessage and reaches the callback of the session.
  */
 package com.huawei.imsdk;
 
 import android.content.Context;
+
+import com.huawei.imsdk.msg.data.ChatInfo;
 
 /**
  * Entry point of the IM SDK: start-up, login to the message server and logout.
@@ -30,6 +33,8 @@ public class HwMClient {
     private String token;
 
     private long waitResendTime;
+
+    private HwMLoginCallBack loginCallBack;
 
     private HwMClient() {
     }
@@ -90,6 +95,7 @@ public class HwMClient {
         synchronized (this) {
             loginStatus = STATUS_ONLINE;
             token = userInfo == null ? null : userInfo.getToken();
+            loginCallBack = callBack;
         }
         if (callBack != null) {
             callBack.onLoginSuccess();
@@ -111,5 +117,27 @@ public class HwMClient {
     public synchronized void hwMLogoutMsgServer() {
         loginStatus = STATUS_OFFLINE;
         token = null;
+        loginCallBack = null;
+    }
+
+    /**
+     * A text message the message server pushes to this session; it reaches the login callback
+     * while logged in.
+     *
+     * @param chatInfo message
+     * @return false when not logged in, so the message is not delivered
+     */
+    public boolean receiveTextMessage(ChatInfo chatInfo) {
+        HwMLoginCallBack callBack;
+        synchronized (this) {
+            if (loginStatus != STATUS_ONLINE) {
+                return false;
+            }
+            callBack = loginCallBack;
+        }
+        if (callBack != null) {
+            callBack.onReceiveTextMessage(chatInfo);
+        }
+        return true;
     }
 }

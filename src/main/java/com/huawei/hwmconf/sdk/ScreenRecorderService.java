@@ -236,8 +236,8 @@ public class ScreenRecorderService extends Service {
             mMediaProjection = mProjectionManager.getMediaProjection(Activity.RESULT_OK, screenShareManager.mScreenInfoData);
             ScreenShareThread screenShareThread = new ScreenShareThread();
             screenShareThread.setName("screenshare");
-            // The virtual display is created on this thread's own Looper. The reader and display
-            // callbacks, which get a handler that may be null, then run on that thread.
+            // The virtual display is created on this thread's own Looper, and the reader and display
+            // callbacks run on that thread through mHandler.
             screenShareThread.start();
             // 发布的是带权限的全局广播，只由持有指定权限的组件可以接收
             mLongPressBackBroadcastReceiver = new LongPressBackBroadcastReceiver();
@@ -392,6 +392,7 @@ public class ScreenRecorderService extends Service {
         @Override
         public void run() {
             Looper.prepare();
+            mHandler = new Handler(Looper.myLooper());
             createVirtualDisplay();
             Looper.loop();
         }

@@ -3,7 +3,8 @@
  * is closed outside code that is not published on any package registry. It sends and receives no
  * media. It accepts the calls, keeps the state they set, and answers through IConferenceUI where
  * the engine reports back: join result, component load, token grant and release, new whiteboard
- * document and page, page info, codec info and conference end.
+ * document and page, page info, codec info and conference end. What the other participants do
+ * comes in through deliver, as the server would send it.
  */
 package com.huawei.media.data;
 
@@ -572,6 +573,25 @@ public class ConfInstance {
             height = pageHeight;
         }
         report(new ConfMsg(MSG_WB_PAGE_INFO, width, height), null);
+        return 0;
+    }
+
+    /**
+     * Hands on a message that reached the engine from the conference server, that is what the
+     * other participants do (enter, take or release a token, share their screen, send frames),
+     * and reports it as the engine reports its own.
+     *
+     * @param msg       the message
+     * @param extendMsg its extended data, or null
+     * @return 0, or -1 when not joined
+     */
+    public int deliver(ConfMsg msg, ConfExtendMsg extendMsg) {
+        synchronized (this) {
+            if (!isJoined) {
+                return -1;
+            }
+        }
+        report(msg, extendMsg);
         return 0;
     }
 

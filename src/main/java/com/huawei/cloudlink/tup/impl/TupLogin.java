@@ -37,7 +37,7 @@ public class TupLogin implements TupLoginApi {
               ApiKey.GET_UPLOAD_INFO.cmd
               , ApiKey.GET_UPLOAD_INFO.description
               , new JSONObject().put("req_info", new JSONObject().put("file_name", fileName)
-                  .put("file_type", fileType).put("is_logined", true).put("user_id", userId)
+                  .put("file_type", fileType).put("is_logined", isLogin).put("user_id", userId)
                   .put("server_addr", serverAddr).put("server_port", serverPort)));
 
       // The direct reply emits nothing on success. A non-zero result ends the stream with onError.

@@ -97,7 +97,7 @@ public class CtdConfigImpl implements CtdConfigApi {
                         if (aBoolean.booleanValue()) {
                             return CtdConfigCache.getInstance(mApplication).saveCTDConfig(ctdModel[0]);
                         }
-                        return Observable.empty();
+                        return Observable.just(false);
                     })
                     .subscribe(result -> {
                         if (result != null && result.booleanValue()) {
@@ -139,7 +139,7 @@ public class CtdConfigImpl implements CtdConfigApi {
                         if (aBoolean.booleanValue()) {
                             return CtdConfigCache.getInstance(mApplication).saveCTDConfig(ctdModel[0]);
                         }
-                        return Observable.empty();
+                        return Observable.just(false);
                     })
                     .subscribe(result -> {
                         if (result != null && result.booleanValue()) {

@@ -252,11 +252,13 @@ public class LoginApiImpl implements LoginApiV2 {
     @Override
     public boolean refreshToken() {
         // A one-element array lets the lambdas write a result the method can return. It starts as
-        // false.
+        // false. The caller waits for the refresh, so it must not be on the main thread, where
+        // the login answer arrives.
         final boolean[] result = new boolean[1];
         Observable.create(emitter -> emitter.onNext(refreshTokenSubThread()))
                 .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
-                .subscribe(refreshTokenResult -> result[0] = (boolean) refreshTokenResult,
+                .take(1)
+                .blockingSubscribe(refreshTokenResult -> result[0] = (boolean) refreshTokenResult,
                         throwable -> {
                             result[0] = false;
                             HCLog.e(TAG, throwable.toString());

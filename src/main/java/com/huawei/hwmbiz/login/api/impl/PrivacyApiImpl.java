@@ -111,16 +111,15 @@ public class PrivacyApiImpl implements PrivacyApi {
             HCLog.i(TAG, "[httpGetLatestVersion] get response");
             JSONObject json = new JSONObject(s);
             PrivacyModel privacyModel = new PrivacyModel(json);
-            // The model is emitted before the URLs and version are stored, and the stores are
-            // asynchronous, so a subscriber reading preferences right away may still see the old
-            // values.
-            emitter.onNext(privacyModel);
+            // The URLs and version are stored before the model is emitted, so a subscriber that
+            // signs at once signs this version.
             PreferenceUtils.asyncSave("mjet_preferences", "service_url_ch", privacyModel.getServiceProtocolUrl(), mApplication);
             PreferenceUtils.asyncSave("mjet_preferences", "service_url_en", privacyModel.getServiceProtocolUrlEn(), mApplication);
             PreferenceUtils.asyncSave("mjet_preferences", "privacy_url_ch", privacyModel.getPrivacyFileUrl(), mApplication);
             PreferenceUtils.asyncSave("mjet_preferences", "privacy_url_en", privacyModel.getPrivacyFileUrlEn(), mApplication);
             // Stored as not yet signed; only sign() promotes it to the signed version.
             PreferenceUtils.asyncSave("mjet_preferences", "privacy_not_sign_version", privacyModel.getVersion(), mApplication);
+            emitter.onNext(privacyModel);
         }, throwable -> emitter.onNext(new PrivacyModel(throwable.toString())));
     }
 
@@ -135,9 +134,10 @@ public class PrivacyApiImpl implements PrivacyApi {
         HCLog.i(TAG, "[uploadSignVersion] isUpload:" + isUpload);
 
         return Observable.create(emitter -> {
-            // Upload only when a signed version exists and has not been uploaded yet
+            // Upload only when a signed version exists and has not been uploaded yet; otherwise
+            // emit the empty answer (RxJava 2 refuses null)
             if (TextUtils.isEmpty(signVersion) || isUpload) {
-                emitter.onNext(null);
+                emitter.onNext("");
                 return;
             }
             ContactRequestDepency.waitContactRequestDepency(mApplication)

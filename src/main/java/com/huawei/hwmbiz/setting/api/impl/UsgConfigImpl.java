@@ -226,8 +226,8 @@ public class UsgConfigImpl implements UsgConfigApi {
                             // The empty string is stored too, so a missing or malformed conference
                             // id writes an empty EXPERIENCE_CONF_INFO entry rather than leaving
                             // the key untouched.
-                            array.put(new JSONObject().put(UsgConfigItem.EXPERIENCE_CONF_INFO.getKey(),
-                                    enterpriseKeyValue));
+                            array.put(new JSONObject().put("strkey", UsgConfigItem.EXPERIENCE_CONF_INFO.getKey())
+                                    .put("strvalue", enterpriseKeyValue));
                             return array;
                         })
                         .flatMap(jsonArray -> setUSGConfigArray(array))

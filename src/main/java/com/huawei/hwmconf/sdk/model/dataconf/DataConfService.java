@@ -1452,14 +1452,15 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
             delWBDoc(mCurrentDocID);
         }
         confLeave();
-        // 延迟50ms后释放会议实例和SDK
-        timer.schedule(task, 50);
+        // 延迟50ms后释放会议实例和SDK; a TimerTask runs once, so each leave schedules its own
+        timer.schedule(newReleaseTask(), 50);
     }
 
     /**
      * 离会后释放会议实例、退出SDK并清理数据
      */
-    TimerTask task = new TimerTask() {
+    private TimerTask newReleaseTask() {
+        return new TimerTask() {
         // Runs on the Timer thread, not under this object's monitor. Order matters: release the
         // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
         // clearData. clearData drops newConfMsg, which the earlier steps do not read.
@@ -1479,7 +1480,8 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
             }
             clearData();
         }
-    };
+        };
+    }
 
     private synchronized void doLeaveConf() {
         HCLog.w(TAG, "doLeaveConf start.");
@@ -1753,7 +1755,13 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
 
     private synchronized void rejoinConf() {
         leaveDataConf();
-        joinDataConf();
+        // joinDataConf skips while an instance exists, so it runs on the timer after the release
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                doJoinConf();
+            }
+        }, 100);
     }
 
     public boolean isAsComponentLoaded() {

@@ -1,0 +1,163 @@
+package com.huawei.hwmbiz.feedback.impl;
+
+import static com.huawei.testsupport.ServerRoutes.error;
+import static com.huawei.testsupport.ServerRoutes.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.hwmbiz.eventbus.FeedbackType;
+import com.huawei.hwmbiz.exception.BizException;
+import com.huawei.hwmbiz.exception.Error;
+import com.huawei.hwmbiz.feedback.model.FeedbackModel;
+import com.huawei.hwmbiz.setting.UsgConfigItem;
+import com.huawei.hwmfoundation.Foundation;
+import com.huawei.hwmfoundation.depency.IUTHandle;
+import com.huawei.testsupport.LoggedIn;
+import com.huawei.testsupport.MeetingServer;
+import com.huawei.testsupport.ServerRoutes;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Feedback with its logs, uploaded to the operations server the USG configuration names, through
+ * HWMBizSdk.getFeedbackApi().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackApiImplTest {
+    private static final String FEEDBACK = "/v1/ops/das/feedback";
+
+    private final List<Object[]> utReports = Collections.synchronizedList(new ArrayList<>());
+
+    private final ServerRoutes routes = new ServerRoutes()
+        .on("POST", "/v1/usg/abs/users/list", this::self)
+        .on("POST", FEEDBACK, request -> json("{}"));
+
+    private MeetingServer server;
+
+    private LoggedIn user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MeetingServer.start(routes).trustedByApp();
+        user = LoggedIn.login(server);
+        Foundation.setUTHandle((IUTHandle) Proxy.newProxyInstance(IUTHandle.class.getClassLoader(),
+            new Class<?>[] {IUTHandle.class}, (proxy, method, args) -> utReports.add(args)));
+        LoggedIn.await(HWMBizSdk.getUsgConfigApi().dealWithUsgConfig(new JSONObject()
+            .put(UsgConfigItem.FEEDBACK_TO_OPS_ADDRESS.getKey(), "https://" + server.getHost())));
+        File logDir = new File(Foundation.getLogger().getLogPath());
+        logDir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(logDir, "hwm_sdk.log"))) {
+            out.write("call started".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void feedbackWithLogsReachesTheOpsServer() throws Exception {
+        FeedbackModel feedback = new FeedbackModel(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "no audio",
+            new ArrayList<>(), true, "+99123", false);
+
+        assertTrue(LoggedIn.await(HWMBizSdk.getFeedbackApi().submitForwardlyFeedback(feedback)));
+
+        RecordedRequest request = routes.requests("POST", FEEDBACK).get(0);
+        assertEquals(user.token, request.getHeader("X-Auth-Token"));
+        Map<String, Buffer> parts = parts(request);
+        JSONObject dto = new JSONObject(parts.get("feedbackDTO").readUtf8());
+        assertEquals("no audio", dto.getJSONObject("description").getString("detail"));
+        assertEquals("Alice", dto.getJSONObject("userInfo").getString("name"));
+        Map<String, String> zip = unzip(parts.get("file"));
+        assertTrue(zip.get("feedback/feedback.txt").contains("Feedback account:alice@example.com"));
+        assertNotNull(zip.get("feedback/log.zip"));
+        LoggedIn.idleUntil(() -> !utReports.isEmpty(), "the UT report");
+        assertNull(utReports.get(0)[5]);
+    }
+
+    @Test
+    public void refusalsBecomeFeedbackErrors() {
+        FeedbackModel empty = new FeedbackModel(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "", null, false, "", false);
+        assertEquals(Error.Feedback_CreateFeedbackZip_ContentEmpty,
+            failure(HWMBizSdk.getFeedbackApi().submitForwardlyFeedback(empty)).getError());
+
+        routes.on("POST", FEEDBACK, request -> error(403, "OPS.231000005"));
+        FeedbackModel feedback = new FeedbackModel(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "again", null, false,
+            "", false);
+        assertEquals(Error.Feedback_GetUploadInfo_UpToMaxUploadError,
+            failure(HWMBizSdk.getFeedbackApi().submitForwardlyFeedback(feedback)).getError());
+
+        routes.on("POST", FEEDBACK, request -> error(500, "OPS.000000001"));
+        assertEquals(Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed,
+            failure(HWMBizSdk.getFeedbackApi().submitForwardlyFeedback(feedback)).getError());
+    }
+
+    private MockResponse self(RecordedRequest request) throws Exception {
+        return json(new JSONArray().put(new JSONObject().put("id", user.uuid).put("name", "Alice")
+            .put("account", "alice@example.com").put("statusCode", 0)));
+    }
+
+    private static Map<String, Buffer> parts(RecordedRequest request) throws Exception {
+        Map<String, Buffer> parts = new HashMap<>();
+        String boundary = okhttp3.MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
+        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                String disposition = part.headers().get("Content-Disposition");
+                String name = disposition.replaceAll("^form-data; name=\"([^\"]*)\".*$", "$1");
+                Buffer body = new Buffer();
+                part.body().readAll(body);
+                parts.put(name, body);
+            }
+        }
+        return parts;
+    }
+
+    private static Map<String, String> unzip(Buffer zipBytes) throws Exception {
+        Map<String, String> entries = new HashMap<>();
+        try (ZipInputStream zip = new ZipInputStream(zipBytes.inputStream())) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                entries.put(entry.getName(), new Buffer().readFrom(zip).readUtf8());
+            }
+        }
+        return entries;
+    }
+
+    private static BizException failure(Observable<?> observable) {
+        TestObserver<?> observer = observable.test();
+        LoggedIn.idleUntil(() -> observer.errorCount() > 0 || observer.valueCount() > 0, "the error");
+        observer.assertNoValues();
+        return (BizException) observer.errors().get(0);
+    }
+}

@@ -1,0 +1,171 @@
+package com.huawei.hwmbiz.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.hwmbiz.contact.api.impl.ContactRequestDepency;
+import com.huawei.hwmbiz.contact.api.impl.DepartmentInfoImpl;
+import com.huawei.hwmbiz.contact.cache.model.DepartmentInfoModel;
+import com.huawei.hwmbiz.login.api.AppIdAuthParam;
+import com.huawei.hwmbiz.login.cache.LoginInfoCache;
+import com.huawei.hwmbiz.login.cache.LoginStatusCache;
+import com.huawei.hwmbiz.login.impl.LoginSettingImpl;
+import com.huawei.hwmbiz.login.model.LoginRecord;
+import com.huawei.hwmfoundation.Foundation;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.result.AuthCodeAuthInfo;
+import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
+import com.huawei.sdkstub.ShadowIHwmLogin;
+import com.huawei.testsupport.LoggedIn;
+import com.huawei.testsupport.LoggedIn.Answer;
+import com.huawei.testsupport.MeetingServer;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Log in (password, app id, auth code), log out and the token refresh, through
+ * HWMBizSdk.getLoginApiV2().
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginApiTest {
+    private MeetingServer server;
+
+    /**
+     * Department tree for a request with the access token the service accepts, 401 otherwise.
+     */
+    private final Dispatcher dispatcher = new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path = request.getRequestUrl().encodedPath();
+            if (path.startsWith("/v1/usg/abs/departments/")) {
+                String token = request.getHeader("X-Auth-Token");
+                return ShadowIHwmLogin.getAccessToken().equals(token)
+                    ? new MockResponse().setBody("{\"deptCode\":\"1\",\"deptName\":\"R&D\"}")
+                    : new MockResponse().setResponseCode(401);
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = MeetingServer.start(dispatcher).trustedByApp();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void passwordLoginGivesHttpCallersServerTokenAndUuid() {
+        LoggedIn user = LoggedIn.login(server);
+
+        assertTrue(LoginStatusCache.isLogin());
+        ContactRequestDepency depency = LoggedIn.await(ContactRequestDepency.waitContactRequestDepency(user.application));
+        assertEquals(MeetingServer.HOST, depency.getHost());
+        assertEquals(server.getPort(), depency.getPort());
+        assertEquals(ShadowIHwmLogin.getAccessToken(), depency.getToken());
+        assertEquals(ShadowIHwmLogin.getSessionUuid(), depency.getUuid());
+    }
+
+    @Test
+    public void wrongPasswordReachesOnFailedWithTheError() {
+        LoggedIn.login(server);
+
+        Answer<LoginPrivateResultInfo> answer = LoggedIn.loginWithPassword(LoggedIn.ACCOUNT, "not-the-password");
+
+        assertFalse(answer.isSuccess());
+        assertEquals(SDKERR.USG_ERR_PASSWORD, answer.getError());
+    }
+
+    @Test
+    public void appIdAndAuthCodeLoginsLogInTheirUsers() {
+        LoggedIn.login(server);
+        ShadowIHwmLogin.addApp("app-1", "app-1-key");
+        Foundation.setAppid("app-1");
+        long expireTime = System.currentTimeMillis() / 1000 + 600;
+        AppIdAuthParam param = new AppIdAuthParam().setThirdUserId("user-7").setNonce("n-1").setExpireTime(expireTime)
+            .setSignature(ShadowIHwmLogin.signAppId("app-1-key", "app-1", "", "user-7", expireTime, "n-1"));
+        Answer<LoginPrivateResultInfo> appIdAnswer = new Answer<>();
+        HWMBizSdk.getLoginApiV2().login(param.toAppIdAuthorizeInfo(), appIdAnswer);
+        assertTrue(appIdAnswer.await().isSuccess());
+        assertEquals(ShadowIHwmLogin.getSessionUuid(), appIdAnswer.getResult().getUuid());
+
+        Answer<LoginPrivateResultInfo> authCodeAnswer = new Answer<>();
+        HWMBizSdk.getLoginApiV2().login(new AuthCodeAuthInfo().setAuthCode(ShadowIHwmLogin.issueAuthCode(LoggedIn.ACCOUNT)),
+            authCodeAnswer);
+        assertTrue(authCodeAnswer.await().isSuccess());
+        assertNotEquals(appIdAnswer.getResult().getUuid(), authCodeAnswer.getResult().getUuid());
+    }
+
+    @Test
+    public void requestAnswered401IsRetriedWithRefreshedToken() throws Exception {
+        LoggedIn user = LoggedIn.login(server);
+        // Robolectric gives each test a new Application; the SDK's activity tracker follows the first.
+        user.application.registerActivityLifecycleCallbacks(HCActivityManager.getInstance());
+        Robolectric.buildActivity(Activity.class).setup();
+        ShadowIHwmLogin.expireAccessToken();
+
+        List<DepartmentInfoModel> departments =
+            LoggedIn.await(DepartmentInfoImpl.getInstance(user.application).downloadDepartmentInfo(""));
+
+        assertEquals("R&D", departments.get(0).getDeptName());
+        assertEquals(user.token, server.takeRequest(5).getHeader("X-Auth-Token"));
+        String newToken = server.takeRequest(5).getHeader("X-Auth-Token");
+        assertNotEquals(user.token, newToken);
+        assertEquals(ShadowIHwmLogin.getAccessToken(), newToken);
+        assertEquals(newToken, LoginInfoCache.getInstance(user.application).getCacheData().getToken());
+    }
+
+    @Test
+    public void refreshTokenLogsInAgainWithTheStoredRefreshToken() {
+        LoggedIn user = LoggedIn.login(server);
+        LoggedIn.idleUntil(() -> LoggedIn.await(LoginSettingImpl.getInstance(user.application).queryAllLoginRecord())
+            .stream().anyMatch(record -> user.refreshToken.equals(record.getRefreshToken())), "the login record");
+
+        AtomicBoolean refreshed = new AtomicBoolean();
+        Thread worker = new Thread(() -> refreshed.set(HWMBizSdk.getLoginApiV2().refreshToken()));
+        worker.start();
+        LoggedIn.idleUntil(() -> !worker.isAlive(), "refreshToken");
+
+        assertTrue(refreshed.get());
+        assertEquals(user.uuid, ShadowIHwmLogin.getSessionUuid());
+        assertNotEquals(user.token, ShadowIHwmLogin.getAccessToken());
+    }
+
+    @Test
+    public void logoutClearsLoginStateAndAutoLogin() {
+        LoggedIn user = LoggedIn.login(server);
+
+        Answer<Void> answer = new Answer<>();
+        HWMBizSdk.getLoginApiV2().logout(answer);
+        assertTrue(answer.await().isSuccess());
+
+        LoggedIn.idleUntil(() -> !LoginStatusCache.isLogin(), "logout to finish");
+        assertNull(LoginStatusCache.getsLoginAccountInfo());
+        assertEquals("", LoggedIn.await(LoginInfoCache.getInstance(user.application).getToken()));
+        for (LoginRecord record : LoggedIn.await(LoginSettingImpl.getInstance(user.application).queryAllLoginRecord())) {
+            assertFalse(record.isIsAutoLogin());
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.huawei.hwmconf.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
+import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
+import com.huawei.hwmconf.sdk.model.dataconf.entity.ScreenShareStoppedReason;
+import com.huawei.hwmsdk.IConfShare;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
+import com.huawei.hwmsdk.common.SdkCallback;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.media.data.ConfExtendTokenMsg;
+import com.huawei.media.data.ConfInstance;
+import com.huawei.testsupport.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sharing this client's screen, as an app starts and stops it through IConfShare, and what ends a
+ * share the app did not stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareTest {
+    private static final int MSG_CONF_LEAVE = 1003;
+
+    private static final int MSG_TOKEN = 3000;
+
+    private final List<String> events = new ArrayList<>();
+
+    private final ConfShareNotifyCallback listener = new ConfShareNotifyCallback() {
+        @Override
+        public void onShareAvailableChanged(boolean isAvailable) {
+            events.add("available " + isAvailable);
+        }
+
+        @Override
+        public void onReconnectTimeout() {
+            events.add("reconnect timeout");
+        }
+
+        @Override
+        public void onScreenShareStarted() {
+            events.add("started");
+        }
+
+        @Override
+        public void onScreenShareStopped(ScreenShareStoppedReason reason) {
+            events.add("stopped " + reason);
+        }
+    };
+
+    private final SdkCallback<Void> startCallback = new SdkCallback<Void>() {
+        @Override
+        public void onSuccess(Void result) {
+            events.add("start success");
+        }
+
+        @Override
+        public void onFailed(SDKERR error) {
+            events.add("start failed " + error);
+        }
+    };
+
+    private Application app;
+
+    private IConfShare share;
+
+    @Before
+    public void setUp() {
+        app = DataConfFixture.start();
+        // The Android host creates the bound service and hands its binder to the connection.
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenRecorderService.class),
+                service.onBind(new Intent(app, ScreenRecorderService.class)));
+        share = NativeSDK.getConfShareApi();
+        share.addConfShareNotifyCallback(listener);
+    }
+
+    @After
+    public void tearDown() {
+        share.removeConfShareNotifyCallback(listener);
+        DataConfFixture.leaveMeeting();
+    }
+
+    @Test
+    public void startAndStopShare() throws InterruptedException {
+        DataConfFixture.joinDataConf();
+
+        share.startShareScreen(new Intent(), startCallback);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(share.getProactiveSharingInfo().getIsSharing());
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        Thread capture = captureThread();
+
+        assertEquals(SDKERR.SDKERR_SUCCESS, share.stopShare());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("available true", "started", "start success", "stopped ACTIVE_STOP"), events);
+        assertFalse(share.getProactiveSharingInfo().getIsSharing());
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+        capture.join(2000L);
+        assertFalse("the capture thread ends with the share", capture.isAlive());
+    }
+
+    @Test
+    public void startWithoutPermissionDataFails() {
+        DataConfFixture.joinDataConf();
+
+        share.startShareScreen(null, startCallback);
+
+        assertEquals(List.of("available true", "start failed SDKERR_UNKOWN"), events);
+        assertFalse(share.getProactiveSharingInfo().getIsSharing());
+    }
+
+    @Test
+    public void anotherSharerTakesOver() {
+        DataConfFixture.joinDataConf();
+        share.startShareScreen(new Intent(), startCallback);
+        ShadowLooper.idleMainLooper();
+
+        DataConfFixture.fromServer(MSG_TOKEN, 0, 0L, new ConfExtendTokenMsg(2, 1, 65536 + 40, 0));
+
+        assertEquals(List.of("available true", "started", "start success", "stopped ACTIVE_STOP"), events);
+        assertFalse(share.getProactiveSharingInfo().getIsSharing());
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void lostDataConferenceStopsShareAndJoinsAgain() {
+        ConfInstance first = DataConfFixture.joinDataConf();
+        share.startShareScreen(new Intent(), startCallback);
+        ShadowLooper.idleMainLooper();
+
+        DataConfFixture.fromServer(MSG_CONF_LEAVE, 304, 0L, null);
+
+        LoggedIn.idleUntil(() -> DataConfManager.getIns().getConfInstance() != first
+                && DataConfManager.getIns().isAsComponentLoaded(), "the data conference joined again");
+        assertEquals(List.of("available true", "started", "start success", "stopped NETWORK_ERROR",
+                "reconnect timeout", "available true"), events);
+        assertFalse(share.getProactiveSharingInfo().getIsSharing());
+        assertNotSame(first, DataConfManager.getIns().getConfInstance());
+    }
+
+    private static Thread captureThread() {
+        LoggedIn.idleUntil(() -> findThread("screenshare") != null
+                && findThread("screenshare").getState() != Thread.State.RUNNABLE, "the capture thread");
+        return findThread("screenshare");
+    }
+
+    private static Thread findThread(String name) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (name.equals(thread.getName()) && thread.isAlive()) {
+                return thread;
+            }
+        }
+        return null;
+    }
+}

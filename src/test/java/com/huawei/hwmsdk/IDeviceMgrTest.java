@@ -1,0 +1,105 @@
+package com.huawei.hwmsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.huawei.hwmfoundation.utils.GsonUtil;
+import com.huawei.hwmsdk.callback.simple.ConfDeviceNotifyCallback;
+import com.huawei.hwmsdk.enums.AudioRouteType;
+import com.huawei.hwmsdk.enums.CameraPosition;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.jni.IHwmCall;
+import com.huawei.hwmsdk.model.result.AcceptCallInfo;
+import com.huawei.hwmsdk.model.result.CameraDetailInfo;
+import com.huawei.sdkstub.ShadowIHwmCall;
+import com.huawei.testsupport.LoggedIn;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Devices through NativeSDK.getDeviceMgrApi(): camera, microphone and audio route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IDeviceMgrTest {
+    private final DeviceEvents events = new DeviceEvents();
+
+    @Before
+    public void setUp() {
+        LoggedIn.startSdk();
+        NativeSDK.getDeviceMgrApi().addConfDeviceNotifyCallback(events);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowIHwmCall.peerHangUp();
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeSDK.getDeviceMgrApi().removeConfDeviceNotifyCallback(events);
+    }
+
+    @Test
+    public void cameraMicrophoneAndRouteInAVideoCall() {
+        IDeviceMgr devices = NativeSDK.getDeviceMgrApi();
+        assertEquals(2, devices.getCameraDevices().size());
+        ShadowIHwmCall.incomingCall("+8613800000001", "Bob", true);
+        IHwmCall.getInstance().acceptCall(new AcceptCallInfo().setIsVideo(true).setIsMicOn(true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.openCamera(true));
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.switchCamera());
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.muteMicrophone(true));
+        assertEquals(AudioRouteType.AUDIO_ROUTE_SPEAK, devices.getAudioRoute());
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.changeAudioRouter());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Boolean.TRUE, events.camera);
+        assertEquals(Boolean.FALSE, events.mic);
+        assertEquals(AudioRouteType.AUDIO_ROUTE_RECEIVER, events.route);
+        assertTrue(devices.getCameraState());
+        assertFalse(devices.getMicState());
+        assertEquals(CameraPosition.CAMERA_POSITION_BACK, devices.getUsingCameraPosition());
+        assertEquals(AudioRouteType.AUDIO_ROUTE_RECEIVER, devices.getAudioRoute());
+    }
+
+    @Test
+    public void choosingACameraThatIsNotThereFailsWithTheNativeCode() {
+        IDeviceMgr devices = NativeSDK.getDeviceMgrApi();
+        List<CameraDetailInfo> cameras = devices.getCameraDevices();
+
+        assertEquals(SDKERR.DEVICE_INVALID_PARAM, devices.modifyCameraIndex(cameras.size()));
+
+        assertEquals(GsonUtil.toJson(cameras), GsonUtil.toJson(devices.getCameraDevices()));
+    }
+
+    private static final class DeviceEvents extends ConfDeviceNotifyCallback {
+        Boolean camera;
+
+        Boolean mic;
+
+        AudioRouteType route;
+
+        @Override
+        public void onCameraStateChanged(boolean isOn) {
+            camera = isOn;
+        }
+
+        @Override
+        public void onMicStateChanged(boolean isOn) {
+            mic = isOn;
+        }
+
+        @Override
+        public void onAudioRouteChanged(AudioRouteType audioRouteType) {
+            route = audioRouteType;
+        }
+    }
+}

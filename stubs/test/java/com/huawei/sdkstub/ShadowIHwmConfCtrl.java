@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
+ * a Robolectric shadow of the in-conference control natives of IHwmConfCtrl. It records the result
+ * and notify callbacks and hands each request to ConfStandIn, which checks the caller's role,
+ * changes the conference and answers on those callbacks; the per-user video queries read the same
+ * attendees.
+ */
+package com.huawei.sdkstub;
+
+import com.huawei.hwmsdk.jni.IHwmConfCtrl;
+import com.huawei.hwmsdk.model.result.AddAttendeeList;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Shadow of {@link IHwmConfCtrl}.
+ */
+@Implements(IHwmConfCtrl.class)
+public class ShadowIHwmConfCtrl {
+    private static final String EMPTY_LIST = "{\"result\":[]}";
+
+    @Implementation
+    protected void setConfCtrlResultCallback(long resultCallback) {
+        ConfStandIn.ctrlResultHandle = resultCallback;
+    }
+
+    @Implementation
+    protected void setConfCtrlNotifyCallback(long notifyCallback) {
+        ConfStandIn.ctrlNotifyHandle = notifyCallback;
+    }
+
+    @Implementation
+    protected int leaveConf() {
+        return ConfStandIn.leaveConf();
+    }
+
+    @Implementation
+    protected int endConf() {
+        return ConfStandIn.endConf();
+    }
+
+    @Implementation
+    protected int addAttendee(AddAttendeeList addAttendeeInfo) {
+        return ConfStandIn.addAttendee(addAttendeeInfo);
+    }
+
+    @Implementation
+    protected int hangupAttendee(int userId) {
+        return ConfStandIn.hangupAttendee(userId);
+    }
+
+    @Implementation
+    protected int removeAttendee(int userId) {
+        return ConfStandIn.removeAttendee(userId);
+    }
+
+    @Implementation
+    protected int broadcastAttendee(int userId, boolean isBroadcast) {
+        return ConfStandIn.broadcastAttendee(userId, isBroadcast);
+    }
+
+    @Implementation
+    protected int muteAttendee(int userId, boolean isMuted) {
+        return ConfStandIn.muteAttendee(userId, isMuted);
+    }
+
+    @Implementation
+    protected int requestHostRole(String conferenceHost) {
+        return ConfStandIn.requestHostRole(conferenceHost);
+    }
+
+    @Implementation
+    protected int releaseHostRole() {
+        return ConfStandIn.releaseHostRole();
+    }
+
+    @Implementation
+    protected int grantHostRole(int userId) {
+        return ConfStandIn.grantHostRole(userId);
+    }
+
+    @Implementation
+    protected int allowAttendeeUnMute(boolean enable) {
+        return ConfStandIn.allowAttendeeUnMute(enable);
+    }
+
+    @Implementation
+    protected int lockConf(boolean isLock) {
+        return ConfStandIn.lockConf(isLock);
+    }
+
+    @Implementation
+    protected int setCohostRight(int userId, boolean allow) {
+        return ConfStandIn.setCohostRight(userId, allow);
+    }
+
+    @Implementation
+    protected int rename(int userId, String newName) {
+        return ConfStandIn.rename(userId, newName);
+    }
+
+    @Implementation
+    protected int muteAllAttendee(boolean allow, boolean allowUnMute) {
+        return ConfStandIn.muteAllAttendee(allow, allowUnMute);
+    }
+
+    @Implementation
+    protected int attendeeHandsup(int userId, boolean attraisdhd) {
+        return ConfStandIn.attendeeHandsup(userId, attraisdhd);
+    }
+
+    @Implementation
+    protected String getAudioQOSInfo() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getVideoQOSInfo() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getVideoNameByUserId(int userId, boolean isLargeSmallStream) {
+        return ConfStandIn.nameInfo(ConfStandIn.getAttendee(userId));
+    }
+
+    @Implementation
+    protected boolean getVideoIsMuteByUserId(int userId, boolean isLargeSmallStream) {
+        AttendeeInfo attendee = ConfStandIn.getAttendee(userId);
+        return attendee != null && attendee.getIsMute();
+    }
+
+    @Implementation
+    protected boolean getVideoIsHandupByUserId(int userId, boolean isLargeSmallStream) {
+        AttendeeInfo attendee = ConfStandIn.getAttendee(userId);
+        return attendee != null && attendee.getIsHandup();
+    }
+
+    @Implementation
+    protected String getLocalVideoName() {
+        return ConfStandIn.nameInfo(ConfStandIn.getSelf());
+    }
+
+    @Implementation
+    protected boolean getLocalVideoIsMute() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsMute();
+    }
+
+    @Implementation
+    protected boolean getLocalVideoIsHandup() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsHandup();
+    }
+
+    @Implementation
+    protected String getAudienceSizeInfo() {
+        return "{}";
+    }
+}

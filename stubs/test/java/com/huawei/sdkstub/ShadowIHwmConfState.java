@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
+ * a Robolectric shadow of the conference-state natives of IHwmConfState. It records the notify
+ * callback, on which ConfStandIn fires the state changes, and answers the getters from the
+ * conference this client is in; what the stand-in does not keep (roll call, records,
+ * interpretation, audience, waiting room) reads as empty.
+ */
+package com.huawei.sdkstub;
+
+import com.huawei.hwmsdk.jni.IHwmConfState;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Shadow of {@link IHwmConfState}.
+ */
+@Implements(IHwmConfState.class)
+public class ShadowIHwmConfState {
+    private static final String EMPTY = "{}";
+
+    private static final String EMPTY_LIST = "{\"result\":[]}";
+
+    @Implementation
+    protected void setConfStateNotifyCallback(long notifyCallback) {
+        ConfStandIn.stateNotifyHandle = notifyCallback;
+    }
+
+    @Implementation
+    protected String getMeetingInfo() {
+        return ConfStandIn.getMeetingInfo();
+    }
+
+    @Implementation
+    protected String getSelfConstantInfo() {
+        return ConfStandIn.getSelfConstantInfo();
+    }
+
+    @Implementation
+    protected boolean getSelfIsMuted() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsMute();
+    }
+
+    @Implementation
+    protected boolean getSelfHandup() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsHandup();
+    }
+
+    @Implementation
+    protected boolean getSelfAllowSpeak() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getAllowSpeaking();
+    }
+
+    @Implementation
+    protected String getSelfName() {
+        return ConfStandIn.getSelfName();
+    }
+
+    @Implementation
+    protected int getSelfRole() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self == null ? 0 : self.getRole().getValue();
+    }
+
+    @Implementation
+    protected String getSelfInterpre() {
+        return EMPTY;
+    }
+
+    @Implementation
+    protected boolean getSelfIsAnonymous() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsAnonymous();
+    }
+
+    @Implementation
+    protected String getConfBroadcastInfo() {
+        return ConfStandIn.getConfBroadcastInfo();
+    }
+
+    @Implementation
+    protected String getConfRollCallInfo() {
+        return EMPTY;
+    }
+
+    @Implementation
+    protected boolean getConfIsAllMuted() {
+        return ConfStandIn.isAllMuted();
+    }
+
+    @Implementation
+    protected boolean getConfIsAllowUnmute() {
+        return ConfStandIn.isAllowUnmute();
+    }
+
+    @Implementation
+    protected boolean getConfIsLocked() {
+        return ConfStandIn.isLocked();
+    }
+
+    @Implementation
+    protected boolean getConfSupportCohost() {
+        return ConfStandIn.isInConf();
+    }
+
+    @Implementation
+    protected boolean getConfHasHost() {
+        return ConfStandIn.hasHost();
+    }
+
+    @Implementation
+    protected boolean getConfIsConnected() {
+        return ConfStandIn.isInConf();
+    }
+
+    @Implementation
+    protected String getConfAttendeeSize() {
+        return ConfStandIn.getConfAttendeeSize();
+    }
+
+    @Implementation
+    protected String getConfHandpupInfo() {
+        return ConfStandIn.getConfHandupInfo();
+    }
+
+    @Implementation
+    protected String getConfSimuInterpret() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getConfLocalRecord() {
+        return EMPTY;
+    }
+
+    @Implementation
+    protected String getConfCloudRecord() {
+        return EMPTY;
+    }
+
+    @Implementation
+    protected String getAttendeeList() {
+        return ConfStandIn.getAttendeeList(false);
+    }
+
+    @Implementation
+    protected String getVideoAttendeeList() {
+        return ConfStandIn.getAttendeeList(true);
+    }
+
+    @Implementation
+    protected String getAudienceList() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getSpeakerList() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getAttendeeByUserId(int userId) {
+        return ConfStandIn.getAttendeeByUserId(userId);
+    }
+
+    @Implementation
+    protected String getWaitingList() {
+        return EMPTY_LIST;
+    }
+
+    @Implementation
+    protected String getWaitingRoomInfo() {
+        return EMPTY;
+    }
+}
