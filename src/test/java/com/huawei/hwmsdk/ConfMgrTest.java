@@ -2,11 +2,11 @@ package com.huawei.hwmsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
+import com.huawei.hwmsdk.common.SdkCallbackWithTwoSuccessData;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.SDKERR;
@@ -31,7 +31,6 @@ import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
-import com.huawei.hwmsdk.common.SdkCallbackWithTwoSuccessData;
 import com.huawei.sdkstub.ConfStandIn;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.LoggedIn.Answer;

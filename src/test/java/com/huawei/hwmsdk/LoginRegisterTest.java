@@ -61,6 +61,7 @@ public class LoginRegisterTest {
 
     @After
     public void tearDown() throws Exception {
+        LoggedIn.settle();
         server.close();
     }
 

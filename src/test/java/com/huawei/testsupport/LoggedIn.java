@@ -45,6 +45,11 @@ public final class LoggedIn {
 
     private static final long TIMEOUT_MS = 30000L;
 
+    /**
+     * Rounds of 10 ms the main looper must stay empty for settle().
+     */
+    private static final int QUIET_ROUNDS = 30;
+
     public final Application application;
 
     public final String uuid;
@@ -99,17 +104,16 @@ public final class LoggedIn {
         Application application = startSdk();
         useServer(server);
         ShadowIHwmLogin.addAccount(ACCOUNT, PASSWORD);
-        LoginInfoCache cache = LoginInfoCache.getInstance(application);
-        // The login page hands the account typed in as the display account of the login record.
-        cache.setDisplayName(ACCOUNT);
         Answer<LoginPrivateResultInfo> answer = loginWithPassword(ACCOUNT, PASSWORD);
         assertTrue("login failed: " + answer.getError(), answer.isSuccess());
         LoginPrivateResultInfo result = answer.getResult();
+        LoginInfoCache cache = LoginInfoCache.getInstance(application);
         idleUntil(() -> {
             LoginInfoModel model = cache.getCacheData();
             return model != null && result.getUsgToken().equals(model.getToken())
                 && server.getPort() == model.getServerPort() && server.getHost().equals(model.getServerUri());
         }, "login data in LoginInfoCache");
+        settle();
         return new LoggedIn(application, result);
     }
 
@@ -125,6 +129,8 @@ public final class LoggedIn {
         info.setUserName(account);
         info.setPassword(password);
         info.setClientType(LoginClientType.LOGIN_CLIENT_MOBILE);
+        // The login page hands the account typed in as the display account of the login record.
+        LoginInfoCache.getInstance(HWMBizSdk.getApplication()).setDisplayName(account);
         Answer<LoginPrivateResultInfo> answer = new Answer<>();
         HWMBizSdk.getLoginApiV2().login(info, answer);
         return answer.await();
@@ -149,6 +155,26 @@ public final class LoggedIn {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until it stayed empty for a while, so that the SDK's work in flight
+     * (database commands, login updates) is done. Call it at the end of a test: Robolectric drops
+     * the messages left in the main looper when a test ends, and work cut off there never ends.
+     */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        int quietRounds = 0;
+        while (quietRounds < QUIET_ROUNDS && System.currentTimeMillis() < deadline) {
+            quietRounds = shadowOf(Looper.getMainLooper()).isIdle() ? quietRounds + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /**

@@ -95,6 +95,11 @@ import java.util.function.Consumer;
 public final class ConfStandIn {
     private static final String TAG = "ConfStandIn";
 
+    /**
+     * The codes answered: success; a missing parameter; nobody logged in; a wrong password or
+     * verify code; a request the conference or the caller's role does not allow; a request the
+     * client's state (in a conference or not) does not allow.
+     */
     static final int OK = 0;
 
     static final int ERR_INVALID_PARAM = SDKERR.ENCRYPTION_FAIL_INVALID_PARAMETERS.getValue();
@@ -322,6 +327,8 @@ public final class ConfStandIn {
             json = result(ERR_NOT_LOGGED_IN);
         } else if (!vmr.getVmrId().equals(param.getVmrId())) {
             json = result(ERR_ILLEGAL);
+        } else if (param.getVmrIdType() != VmrIdType.RANDOM_ID && isGoing(vmr.getConfId())) {
+            json = result(ERR_STATE);
         } else {
             String confId = param.getVmrIdType() == VmrIdType.RANDOM_ID ? null : vmr.getConfId();
             Conf conf = book(confId, user, param.getBookConfParam());

@@ -20,7 +20,6 @@ import com.huawei.hwmsdk.enums.AuthTypePrivate;
 import com.huawei.hwmsdk.enums.LoginConfServerType;
 import com.huawei.hwmsdk.enums.LoginCorpType;
 import com.huawei.hwmsdk.enums.LoginState;
-import com.huawei.hwmsdk.enums.PasswordType;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmLogin;
 import com.huawei.hwmsdk.model.param.CheckVerifyCodeParam;
@@ -578,8 +577,7 @@ public class ShadowIHwmLogin {
         }
         synchronized (LOCK) {
             String name = RESET_TOKENS.get(param.getAuthToken());
-            if (name == null || !name.equals(param.getUserName())
-                || param.getPassWordType() == PasswordType.PASSWORD_TYPE_INITIAL) {
+            if (name == null || !name.equals(param.getUserName())) {
                 answer(callback -> callback.onResetPasswordResult(resultJson(SDKERR.USG_INVALID_TOKEN)));
                 return 0;
             }

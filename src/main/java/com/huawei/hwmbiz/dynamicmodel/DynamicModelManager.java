@@ -302,6 +302,8 @@ public class DynamicModelManager implements Runnable {
             HCLog.e(TAG, "<DynamicModel> verify " + dynamicModelInfo.getModelName() + " model zip failed! ");
             return;
         }
+        // Only a verified zip counts as the downloaded version, so a refused one is offered again.
+        saveDownloadedModelVersion(dynamicModelInfo.getModelName(), dynamicModelInfo.getModelVersion());
 
         String unzippedModelPath = getModelPath(dynamicModelInfo);
         // The old directory is cleared only after the hash matches, so a bad zip leaves the
@@ -352,7 +354,6 @@ public class DynamicModelManager implements Runnable {
                 })
                 .blockingSubscribe((destPath) -> {
                             HCLog.i(TAG, "<DynamicModel> onNext download model success");
-                            saveDownloadedModelVersion(dynamicModelInfo.getModelName(), dynamicModelInfo.getModelVersion());
                             // Clearing the downloading version stops a later download of this
                             // model from resuming at a stale offset.
                             saveDownloadingModelVersion(dynamicModelInfo.getModelName(), "");

@@ -73,6 +73,7 @@ public class LoginApiTest {
 
     @After
     public void tearDown() throws Exception {
+        LoggedIn.settle();
         server.close();
     }
 

@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Sharing this client's screen, as an app starts and stops it through IConfShare, and what ends a
@@ -104,12 +107,10 @@ public class ScreenShareTest {
     public void startAndStopShare() throws InterruptedException {
         DataConfFixture.joinDataConf();
 
-        share.startShareScreen(new Intent(), startCallback);
-        ShadowLooper.idleMainLooper();
+        Thread capture = startShare();
 
         assertTrue(share.getProactiveSharingInfo().getIsSharing());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-        Thread capture = captureThread();
 
         assertEquals(SDKERR.SDKERR_SUCCESS, share.stopShare());
         ShadowLooper.idleMainLooper();
@@ -134,8 +135,7 @@ public class ScreenShareTest {
     @Test
     public void anotherSharerTakesOver() {
         DataConfFixture.joinDataConf();
-        share.startShareScreen(new Intent(), startCallback);
-        ShadowLooper.idleMainLooper();
+        startShare();
 
         DataConfFixture.fromServer(MSG_TOKEN, 0, 0L, new ConfExtendTokenMsg(2, 1, 65536 + 40, 0));
 
@@ -147,31 +147,42 @@ public class ScreenShareTest {
     @Test
     public void lostDataConferenceStopsShareAndJoinsAgain() {
         ConfInstance first = DataConfFixture.joinDataConf();
-        share.startShareScreen(new Intent(), startCallback);
-        ShadowLooper.idleMainLooper();
+        startShare();
 
         DataConfFixture.fromServer(MSG_CONF_LEAVE, 304, 0L, null);
 
-        LoggedIn.idleUntil(() -> DataConfManager.getIns().getConfInstance() != first
-                && DataConfManager.getIns().isAsComponentLoaded(), "the data conference joined again");
+        LoggedIn.idleUntil(() -> Collections.frequency(events, "available true") == 2, "the data conference joined again");
         assertEquals(List.of("available true", "started", "start success", "stopped NETWORK_ERROR",
                 "reconnect timeout", "available true"), events);
         assertFalse(share.getProactiveSharingInfo().getIsSharing());
         assertNotSame(first, DataConfManager.getIns().getConfInstance());
     }
 
-    private static Thread captureThread() {
-        LoggedIn.idleUntil(() -> findThread("screenshare") != null
-                && findThread("screenshare").getState() != Thread.State.RUNNABLE, "the capture thread");
-        return findThread("screenshare");
+    /**
+     * Starts sharing as the app does, and waits until the capture thread the recorder service
+     * starts is waiting for frames.
+     */
+    private Thread startShare() {
+        Set<Thread> before = captureThreads();
+        share.startShareScreen(new Intent(), startCallback);
+        ShadowLooper.idleMainLooper();
+        LoggedIn.idleUntil(() -> {
+            Set<Thread> started = captureThreads();
+            started.removeAll(before);
+            return started.size() == 1 && started.iterator().next().getState() == Thread.State.WAITING;
+        }, "the capture thread");
+        Set<Thread> started = captureThreads();
+        started.removeAll(before);
+        return started.iterator().next();
     }
 
-    private static Thread findThread(String name) {
+    private static Set<Thread> captureThreads() {
+        Set<Thread> threads = new HashSet<>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (name.equals(thread.getName()) && thread.isAlive()) {
-                return thread;
+            if ("screenshare".equals(thread.getName()) && thread.isAlive()) {
+                threads.add(thread);
             }
         }
-        return null;
+        return threads;
     }
 }

@@ -3,10 +3,12 @@ package com.huawei.hwmbiz.feedback.impl;
 import static com.huawei.testsupport.ServerRoutes.error;
 import static com.huawei.testsupport.ServerRoutes.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.cloudlink.db.AppServerProperties;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.eventbus.FeedbackType;
 import com.huawei.hwmbiz.exception.BizException;
@@ -15,6 +17,8 @@ import com.huawei.hwmbiz.feedback.model.FeedbackModel;
 import com.huawei.hwmbiz.setting.UsgConfigItem;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.depency.IUTHandle;
+import com.huawei.hwmfoundation.hook.api.ApiFactory;
+import com.huawei.sdkstub.TupLoginStandIn;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 import com.huawei.testsupport.ServerRoutes;
@@ -55,6 +59,8 @@ import org.robolectric.RobolectricTestRunner;
 public class FeedbackApiImplTest {
     private static final String FEEDBACK = "/v1/ops/das/feedback";
 
+    private static final String STORAGE = "/obs/logs/feedback.zip";
+
     private final List<Object[]> utReports = Collections.synchronizedList(new ArrayList<>());
 
     private final ServerRoutes routes = new ServerRoutes()
@@ -68,6 +74,9 @@ public class FeedbackApiImplTest {
     @Before
     public void setUp() throws Exception {
         server = MeetingServer.start(routes).trustedByApp();
+        // The app's default server, which the native module asks for the log storage address.
+        AppServerProperties.ship(server.getHost(), server.getPort());
+        ApiFactory.getInstance().releaseCacheInstance();
         user = LoggedIn.login(server);
         Foundation.setUTHandle((IUTHandle) Proxy.newProxyInstance(IUTHandle.class.getClassLoader(),
             new Class<?>[] {IUTHandle.class}, (proxy, method, args) -> utReports.add(args)));
@@ -75,8 +84,10 @@ public class FeedbackApiImplTest {
             .put(UsgConfigItem.FEEDBACK_TO_OPS_ADDRESS.getKey(), "https://" + server.getHost())));
         File logDir = new File(Foundation.getLogger().getLogPath());
         logDir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(logDir, "hwm_sdk.log"))) {
-            out.write("call started".getBytes(StandardCharsets.UTF_8));
+        for (String name : new String[] {"hwm_sdk.txt", "hwm_sdk.log"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(logDir, name))) {
+                out.write("call started".getBytes(StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -98,11 +109,35 @@ public class FeedbackApiImplTest {
         JSONObject dto = new JSONObject(parts.get("feedbackDTO").readUtf8());
         assertEquals("no audio", dto.getJSONObject("description").getString("detail"));
         assertEquals("Alice", dto.getJSONObject("userInfo").getString("name"));
-        Map<String, String> zip = unzip(parts.get("file"));
-        assertTrue(zip.get("feedback/feedback.txt").contains("Feedback account:alice@example.com"));
+        Map<String, Buffer> zip = unzip(parts.get("file"));
+        assertTrue(zip.get("feedback/feedback.txt").readUtf8().contains("Feedback account:alice@example.com"));
         assertNotNull(zip.get("feedback/log.zip"));
         LoggedIn.idleUntil(() -> !utReports.isEmpty(), "the UT report");
         assertNull(utReports.get(0)[5]);
+    }
+
+    @Test
+    public void quickFeedbackUploadsTheImportantLogsToTheStorageAddress() throws Exception {
+        String storage = "https://" + server.getHost() + ":" + server.getPort() + STORAGE;
+        routes.on("POST", TupLoginStandIn.UPLOAD_INFO_PATH, request -> json(new JSONObject()
+            .put("upload_server_url", storage + "?sig=abc").put("content_type", "application/zip")))
+            .on("PUT", STORAGE, request -> json("{}"));
+
+        assertTrue(LoggedIn.await(HWMBizSdk.getFeedbackApi()
+            .submitQuickFeedback(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "cannot log in")));
+
+        LoggedIn.idleUntil(() -> !routes.requests("PUT", STORAGE).isEmpty() && !utReports.isEmpty(), "the upload");
+        JSONObject uploadInfo = new JSONObject(routes.requests("POST", TupLoginStandIn.UPLOAD_INFO_PATH).get(0)
+            .getBody().readUtf8());
+        assertEquals(user.uuid, uploadInfo.getString("user_id"));
+        // The file is named after the account with its middle hidden, and the feedback keyword.
+        assertTrue(uploadInfo.getString("file_name").startsWith("alicxxxxxxxxx.com_loginFail_"));
+        RecordedRequest upload = routes.requests("PUT", STORAGE).get(0);
+        assertEquals("abc", upload.getRequestUrl().queryParameter("sig"));
+        Map<String, Buffer> logs = unzip(unzip(upload.getBody()).get("feedback/log.zip"));
+        assertTrue(logs.containsKey("hwm_sdk.txt"));
+        assertFalse(logs.containsKey("hwm_sdk.log"));
+        assertEquals(storage, utReports.get(0)[7]);
     }
 
     @Test
@@ -143,12 +178,12 @@ public class FeedbackApiImplTest {
         return parts;
     }
 
-    private static Map<String, String> unzip(Buffer zipBytes) throws Exception {
-        Map<String, String> entries = new HashMap<>();
+    private static Map<String, Buffer> unzip(Buffer zipBytes) throws Exception {
+        Map<String, Buffer> entries = new HashMap<>();
         try (ZipInputStream zip = new ZipInputStream(zipBytes.inputStream())) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
-                entries.put(entry.getName(), new Buffer().readFrom(zip).readUtf8());
+                entries.put(entry.getName(), new Buffer().readFrom(zip));
             }
         }
         return entries;

@@ -1,0 +1,153 @@
+package com.huawei.hwmbiz.dynamicmodel;
+
+import static org.junit.Assert.assertEquals;
+
+import com.huawei.hwmbiz.BizSdkConfig;
+import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.testsupport.LoggedIn;
+import com.huawei.testsupport.MeetingServer;
+import com.huawei.testsupport.ServerRoutes;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * AI model download: the model zips the USG configuration offers are fetched by
+ * DynamicModelManager's worker, checked against their signature and unpacked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicModelManagerTest {
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Model versions only grow over the run, as the server publishes them.
+     */
+    private static int lastVersion;
+
+    private final ServerRoutes routes = new ServerRoutes();
+
+    private MeetingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MeetingServer.start(routes).trustedByApp();
+        LoggedIn.startSdk();
+        HWMBizSdk.setBizSdkConfig(new BizSdkConfig().setUiSDKVersion("9.1.0").setResourceDynamicDownload(true));
+        DynamicModelManager.getInstance().setTotalModels(1);
+        DynamicModelManager.getInstance().setOnDownloadProgressChangedListener(
+            new DynamicModelManager.OnDownloadProgressChangedListener() {
+                @Override
+                public void onCurProgressChanged(double curProgress) {
+                }
+
+                @Override
+                public void onDownloadedModelsChanged(int downloadedModels, int totalModels) {
+                    events.add(downloadedModels + "/" + totalModels);
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DynamicModelManager.getInstance().setOnDownloadProgressChangedListener(null);
+        server.close();
+    }
+
+    @Test
+    public void offeredModelIsDownloadedAndUnpacked() throws Exception {
+        byte[] zip = zip("weights");
+
+        offer("/models/vb-a.zip", zip, nextVersion(), sha256(zip));
+
+        assertEquals(Collections.singletonList("1/1"), events);
+        assertEquals(new String(unzipped(zip), StandardCharsets.UTF_8), modelFile());
+    }
+
+    @Test
+    public void zipNotMatchingItsSignatureIsRefusedAndOfferedAgain() throws Exception {
+        byte[] installed = zip("installed");
+        offer("/models/vb-1.zip", installed, nextVersion(), sha256(installed));
+        String version = nextVersion();
+        byte[] good = zip("good");
+
+        offer("/models/vb-bad.zip", zip("tampered"), version, sha256(good));
+        assertEquals(new String(unzipped(installed), StandardCharsets.UTF_8), modelFile());
+
+        offer("/models/vb-2.zip", good, version, sha256(good));
+        assertEquals(new String(unzipped(good), StandardCharsets.UTF_8), modelFile());
+    }
+
+    /**
+     * Offers one virtual background model, as the USG configuration does, and waits until the
+     * worker has handled it.
+     */
+    private void offer(String path, byte[] zip, String version, String signature) {
+        routes.on("GET", path, request -> new MockResponse().setBody(new Buffer().write(zip)));
+        DynamicModelInfo info = new DynamicModelInfo();
+        info.setModelName(USGDynamicModelEnum.VIRTUAL_BACKGROUND.getName());
+        info.setUrl("https://" + server.getHost() + ":" + server.getPort() + path);
+        info.setModelVersion(version);
+        info.setClientMinVersion("9.0.0");
+        info.setModelSHA256(signature);
+        int handled = events.size();
+        DynamicModelManager.getInstance().addDynamicModelInfo(info);
+        LoggedIn.idleUntil(() -> events.size() > handled, "the model download");
+    }
+
+    private static String nextVersion() {
+        return ++lastVersion + ".0";
+    }
+
+    private static String modelFile() throws Exception {
+        return new String(Files.readAllBytes(new File(DynamicModelManager.getVirtualBackgroundModelPath(),
+            "model.bin").toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] zip(String weights) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("model.bin"));
+            zip.write(weights.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] unzipped(byte[] zip) throws Exception {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            in.getNextEntry();
+            return in.readAllBytes();
+        }
+    }
+
+    private static String sha256(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+}
