@@ -9,7 +9,7 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.model.param.AppInfoParam;
 
 /**
- * The app's part: starts the native SDK and the business layer, then stores one setting through
+ * The app's part: starts the business layer and the native SDK, then stores one setting through
  * the SDK and prints what it reads back.
  */
 public class ExampleApplication extends Application {
@@ -22,9 +22,10 @@ public class ExampleApplication extends Application {
                 .setLogFolderPath(dataPath + "/log")
                 .setRingFolderPath(dataPath + "/ring")
                 .setDefaultAvatarFilePath(dataPath + "/avatar.png");
-        NativeSDK.init(this, appInfo);
-        // This example has no UI layer, so it hands in no open API.
+        // This example has no UI layer, so it hands in no open API. The business layer starts
+        // first, so that its config reaches the native SDK's start.
         HWMBizSdk.init(this, new BizSdkConfig(), null);
+        NativeSDK.init(this, appInfo);
 
         PublicConfigImpl publicConfig = HWMBizSdk.getPublicConfigApi();
         publicConfig.setAutoCollectLogUser(false).blockingFirst();

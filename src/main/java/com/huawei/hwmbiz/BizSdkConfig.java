@@ -9,8 +9,8 @@ import com.huawei.hwmfoundation.utils.network.NetworkChangeObserver;
 
 /**
  * Setters return this so calls chain. Strategies and handlers are read again on every event, so
- * setting them after init takes effect at the next event. The feedback flag, relogin flag, hook
- * listeners, push API and network observer are copied only once by init.
+ * setting them after init takes effect at the next event. The feedback, screen share and chat
+ * flags, relogin flag, hook listeners, push API and network observer are copied only once by init.
  */
 public class BizSdkConfig {
 

@@ -98,6 +98,8 @@ public class HWMBizSdk {
         // API and observer from this field.
         bizSdkConfig = config;
         TupConfig.setNeedFeedback(config.isNeedFeedback());
+        TupConfig.setNeedScreenShare(config.isNeedScreenShare());
+        TupConfig.setNeedConfChat(config.isNeedConfChat());
         sReloginWhileLaunchInConfMain = bizSdkConfig.isReloginWhileLaunchInConfMain();
 
         // Crash reporting starts only when Foundation supplies a reporter.

@@ -1,5 +1,6 @@
 package com.huawei.hwmbiz;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,15 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 public class HWMBizSdkInitTest {
 
     @Test
-    public void initWithConfigKeepsApplicationConfigAndFeedbackFlag() {
+    public void initWithConfigKeepsApplicationConfigAndFeatureFlags() {
         Application app = RuntimeEnvironment.getApplication();
-        BizSdkConfig config = new BizSdkConfig().setNeedFeedback(true);
+        // Chat is on by default in the config, off by default in TupConfig.
+        BizSdkConfig config = new BizSdkConfig().setNeedFeedback(true).setNeedScreenShare(false);
 
         HWMBizSdk.init(app, config, null);
 
         assertSame(app, HWMBizSdk.getApplication());
         assertSame(config, HWMBizSdk.getBizSdkConfig());
         assertTrue(TupConfig.isNeedFeedback());
+        assertFalse(TupConfig.isNeedScreenShare());
+        assertTrue(TupConfig.isNeedConfChat());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.huawei.hwmbiz.contact.api.impl;
 import android.app.Application;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
+import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.ContactSearch;
 import com.huawei.hwmbiz.contact.CorporateContactSearchConstant;
 import com.huawei.hwmbiz.contact.api.CorporateContactInfoApi;
@@ -78,6 +79,8 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
   @CheckToken
   @Override
   public Observable<Boolean> uploadSignature(final String signature) {
+    // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+    TokenAspect.aspectOf().authPoint(null);
     HCLog.i(TAG, "[uploadSignature] start.");
     return uploadContactInfo("signature", signature);
   }
@@ -91,6 +94,8 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
   @CheckToken
   @Override
   public Observable<Boolean> uploadName(final String name) {
+    // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+    TokenAspect.aspectOf().authPoint(null);
     HCLog.i(TAG, "[uploadname] start.");
     return uploadContactInfo("name", name);
   }
@@ -239,6 +244,8 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
   @CheckToken
   @Override
   public Observable<List<CorporateContactInfoModel>> downloadUserDetailList(final List<String> accountList) {
+    // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+    TokenAspect.aspectOf().authPoint(null);
     HCLog.i(TAG, "[downloadUserDetailList] start.");
 
     // Null or empty input returns an empty list without a request.
@@ -560,6 +567,8 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
   @Override
   public Observable<CorporateContactInfoSearchResultModel> queryUserDetail(final int index, final int pageSize,
       final String searchKey, String deptCode, boolean querySubDept, CorporateContactSearchConstant.CorporateContactSearchScope searchScope) {
+    // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+    TokenAspect.aspectOf().authPoint(null);
     HCLog.i(TAG, "[queryUserDetail] from server, searchKey: " + (searchKey == null ? 0 : searchKey.length()));
 
     return Observable.create(emitter ->

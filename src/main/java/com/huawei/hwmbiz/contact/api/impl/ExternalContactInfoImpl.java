@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
+import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.api.ExternalContactInfoApi;
 import com.huawei.hwmbiz.contact.cache.ExternalContactsCache;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
@@ -62,6 +63,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @CheckToken
     @Override
     public Observable<Boolean> addExternalContact(ExternalContactInfoModel externalContactInfoModel) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         // Nothing runs until subscription. The request waits for the contact request dependency,
         // which supplies host, port and the token sent as X-Auth-Token. Each call emits at most
         // one value and does not call onComplete.
@@ -119,6 +122,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @CheckToken
     @Override
     public Observable<ExternalContactInfoModel> queryExternalContactById(String id) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create((ObservableOnSubscribe<ExternalContactInfoModel>)emitter -> {
             // An empty or null id fails at once with the no-id error; no request is sent.
             if (TextUtils.isEmpty(id)) {
@@ -196,6 +201,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @Override
     public Observable<List<ExternalContactInfoModel>> queryExternalContact(int offset, int pageSize,
                                                                     String searchKey) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create((ObservableOnSubscribe<List<ExternalContactInfoModel>>)emitter ->
                 ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(contactRequestDepency -> {
                     HCLog.i(TAG, "[queryExternalContact] start. offset:" + offset + " pageSize:" + pageSize + " " +
@@ -250,6 +257,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @CheckToken
     @Override
     public Observable<Boolean> modifyExternalContact(ExternalContactInfoModel externalContactInfoModel) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create((ObservableOnSubscribe<Boolean>)emitter -> {
             // The id goes into the URL path, so it is required. The body reuses the same JSON that
             // add sends.
@@ -316,6 +325,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @CheckToken
     @Override
     public Observable<Boolean> deleteExternalContact(List<String> idList) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create((ObservableOnSubscribe<Boolean>)emitter -> {
             // A null or empty list fails at once with the no-id error, without waiting for the
             // dependency or sending a request.
@@ -393,6 +404,8 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @CheckToken
     private Observable<List<ExternalContactInfoModel>> queryCorpExternalContact(int offset, int pageSize,
                                                                                 String searchKey) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create((ObservableOnSubscribe<List<ExternalContactInfoModel>>)emitter ->
                 ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(contactRequestDepency -> {
                     HCLog.i(TAG, "[queryCorpExternalContact] start. offset:" + offset + " pageSize:" + pageSize);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
+import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.api.MobilePhoneApi;
 import com.huawei.hwmbiz.contact.cache.MyInfoCache;
 import com.huawei.hwmbiz.exception.BizException;
@@ -48,6 +49,8 @@ public class MobilePhoneImpl implements MobilePhoneApi {
     @Override
     @CheckToken
     public Observable<String> sendVerifyCode(String phoneNum) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         // Nothing is sent until subscription; input checks fail fast before any cache or network
         // wait.
         return Observable.create(emitter -> {
@@ -106,6 +109,8 @@ public class MobilePhoneImpl implements MobilePhoneApi {
     @Override
     @CheckToken
     public Observable<String> bindPhone(String phoneNum, String verifyCode) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         // Same checks and dependency wait as sendVerifyCode, then a PUT with the code and country.
         return Observable.create(emitter -> {
             if (TextUtils.isEmpty(phoneNum)) {

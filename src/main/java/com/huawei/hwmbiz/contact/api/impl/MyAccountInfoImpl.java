@@ -3,6 +3,7 @@ package com.huawei.hwmbiz.contact.api.impl;
 import android.app.Application;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
+import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.api.MyAccountInfoApi;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
 import com.huawei.hwmlogger.HCLog;
@@ -29,6 +30,8 @@ public class MyAccountInfoImpl implements MyAccountInfoApi {
     @Override
     @CheckToken
     public Observable<String> getMyCorpName() {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         // The observable only ever emits one name and never calls onComplete, so callers must take
         // the first item rather than wait for completion.
         return Observable.create(emitter -> {

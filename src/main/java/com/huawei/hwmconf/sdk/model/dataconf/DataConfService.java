@@ -1461,25 +1461,25 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
      */
     private TimerTask newReleaseTask() {
         return new TimerTask() {
-        // Runs on the Timer thread, not under this object's monitor. Order matters: release the
-        // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
-        // clearData. clearData drops newConfMsg, which the earlier steps do not read.
-        public void run() {
-            confRelease();
-            conf = null;
-            if (isConfSDKinited) {
-                HCLog.i(TAG, "enter exitSDK ");
-                Conference.getInstance().exitSDK();
-                isConfSDKinited = false;
-                HCLog.i(TAG, "leave exitSDK ");
+            // Runs on the Timer thread, not under this object's monitor. Order matters: release the
+            // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
+            // clearData. clearData drops newConfMsg, which the earlier steps do not read.
+            public void run() {
+                confRelease();
+                conf = null;
+                if (isConfSDKinited) {
+                    HCLog.i(TAG, "enter exitSDK ");
+                    Conference.getInstance().exitSDK();
+                    isConfSDKinited = false;
+                    HCLog.i(TAG, "leave exitSDK ");
+                }
+                if (2 == dataConfPingType) {
+                    HCLog.i(TAG, "enter release conf stg net.");
+                    Conference.getInstance().confStopStgNet();
+                    HCLog.i(TAG, "leave release conf stg net.");
+                }
+                clearData();
             }
-            if (2 == dataConfPingType) {
-                HCLog.i(TAG, "enter release conf stg net.");
-                Conference.getInstance().confStopStgNet();
-                HCLog.i(TAG, "leave release conf stg net.");
-            }
-            clearData();
-        }
         };
     }
 

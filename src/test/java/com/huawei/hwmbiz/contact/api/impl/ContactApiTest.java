@@ -5,6 +5,8 @@ import static com.huawei.testsupport.ServerRoutes.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.contact.HeadPortraitSize;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
@@ -16,6 +18,8 @@ import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.Error;
 import com.huawei.hwmbiz.exception.ServerException;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
+import com.huawei.sdkstub.ShadowIHwmLogin;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 import com.huawei.testsupport.ServerRoutes;
@@ -43,6 +47,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -110,6 +115,22 @@ public class ContactApiTest {
         RecordedRequest request = routes.requests("GET", USERS).get(0);
         assertEquals(user.token, request.getHeader("X-Access-Token"));
         assertEquals("all", request.getRequestUrl().queryParameter("searchScope"));
+    }
+
+    @Test
+    public void searchAnswered401IsRetriedWithTheRefreshedToken() {
+        routes.on("GET", USERS, request -> ShadowIHwmLogin.getAccessToken().equals(request.getHeader("X-Access-Token"))
+            ? searchUsers(request) : error(401, "000000001"));
+        // The token refresh runs while the app shows an activity.
+        user.application.registerActivityLifecycleCallbacks(HCActivityManager.getInstance());
+        Robolectric.buildActivity(Activity.class).setup();
+        ShadowIHwmLogin.expireAccessToken();
+
+        CorporateContactInfoSearchResultModel result =
+            LoggedIn.await(HWMBizSdk.getCorporateContactInfoApi().queryUserDetail(0, 20, "carl"));
+
+        assertEquals(Arrays.asList("Carl"), names(result.getCorporateContactInfoModelList()));
+        assertEquals(2, routes.requests("GET", USERS).size());
     }
 
     @Test

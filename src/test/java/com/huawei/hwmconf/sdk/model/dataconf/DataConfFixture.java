@@ -95,25 +95,8 @@ public final class DataConfFixture {
         if (conf != null) {
             LoggedIn.idleUntil(() -> conf.confUpdateParam("", null) != 0, "the data conference left");
         }
-        settle();
-    }
-
-    /**
-     * Runs the main looper for a moment: the engine frees a left conference 50 ms later, and the
-     * SDK posts its database commands (after a login state change) to the main looper, where the
-     * end of a test would drop them.
-     */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 300L;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10L);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        // also lets the engine free the left conference, 50 ms later
+        LoggedIn.settle();
     }
 
     /**

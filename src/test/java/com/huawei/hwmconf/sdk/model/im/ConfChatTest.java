@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.cloudlink.tup.TupConfig;
-import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.ILoginNotifyCallback;
@@ -83,7 +82,7 @@ public class ConfChatTest {
     public void tearDown() {
         NativeSDK.getConfChatApi().removeConfChatNotifyCallback(listener);
         ConfChatHelper.logout();
-        DataConfFixture.settle();
+        LoggedIn.settle();
         TupConfig.setNeedConfChat(false);
     }
 
