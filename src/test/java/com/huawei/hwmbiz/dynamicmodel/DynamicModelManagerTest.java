@@ -8,7 +8,6 @@ import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 import com.huawei.testsupport.ServerRoutes;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -83,7 +81,7 @@ public class DynamicModelManagerTest {
         offer("/models/vb-a.zip", zip, nextVersion(), sha256(zip));
 
         assertEquals(Collections.singletonList("1/1"), events);
-        assertEquals(new String(unzipped(zip), StandardCharsets.UTF_8), modelFile());
+        assertEquals("weights", modelFile());
     }
 
     @Test
@@ -94,10 +92,10 @@ public class DynamicModelManagerTest {
         byte[] good = zip("good");
 
         offer("/models/vb-bad.zip", zip("tampered"), version, sha256(good));
-        assertEquals(new String(unzipped(installed), StandardCharsets.UTF_8), modelFile());
+        assertEquals("installed", modelFile());
 
         offer("/models/vb-2.zip", good, version, sha256(good));
-        assertEquals(new String(unzipped(good), StandardCharsets.UTF_8), modelFile());
+        assertEquals("good", modelFile());
     }
 
     /**
@@ -134,13 +132,6 @@ public class DynamicModelManagerTest {
             zip.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    private static byte[] unzipped(byte[] zip) throws Exception {
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            in.getNextEntry();
-            return in.readAllBytes();
-        }
     }
 
     private static String sha256(byte[] data) throws Exception {

@@ -3,6 +3,7 @@ package com.huawei.hwmbiz.login.cache;
 import android.app.Application;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
+import com.huawei.hwmbiz.aspect.TokenAspect;
 import com.huawei.hwmbiz.contact.api.impl.ContactRequestDepency;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.ServerException;
@@ -88,6 +89,8 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
      */
     @CheckToken
     public Observable<CtdConfigModel> downloadCTDConfig() {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create(observableEmitter -> {
             HCLog.i(TAG, "[downloadCTDConfig] ");
             ContactRequestDepency.waitContactRequestDepency(mApplication)
@@ -140,6 +143,8 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
      */
     @CheckToken
     public Observable<Boolean> uploadCTDConfig(CtdConfigModel ctdModel) {
+        // The @CheckToken advice: installs the interceptor that refreshes the token on a 401.
+        TokenAspect.aspectOf().authPoint(null);
         return Observable.create(observableEmitter -> {
             HCLog.i(TAG, "[uploadCTDConfig] ");
             ContactRequestDepency.waitContactRequestDepency(mApplication)

@@ -1452,36 +1452,39 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
             delWBDoc(mCurrentDocID);
         }
         confLeave();
-        // 延迟50ms后释放会议实例和SDK; a TimerTask runs once, so each leave schedules its own
-        timer.schedule(newReleaseTask(), 50);
+        // 延迟50ms后释放会议实例和SDK; a TimerTask runs only once, so each leave schedules a new one
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 50);
     }
 
     /**
      * 离会后释放会议实例、退出SDK并清理数据
      */
-    private TimerTask newReleaseTask() {
-        return new TimerTask() {
-            // Runs on the Timer thread, not under this object's monitor. Order matters: release the
-            // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
-            // clearData. clearData drops newConfMsg, which the earlier steps do not read.
-            public void run() {
-                confRelease();
-                conf = null;
-                if (isConfSDKinited) {
-                    HCLog.i(TAG, "enter exitSDK ");
-                    Conference.getInstance().exitSDK();
-                    isConfSDKinited = false;
-                    HCLog.i(TAG, "leave exitSDK ");
-                }
-                if (2 == dataConfPingType) {
-                    HCLog.i(TAG, "enter release conf stg net.");
-                    Conference.getInstance().confStopStgNet();
-                    HCLog.i(TAG, "leave release conf stg net.");
-                }
-                clearData();
+    Runnable task = new Runnable() {
+        // Runs on the Timer thread, not under this object's monitor. Order matters: release the
+        // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
+        // clearData. clearData drops newConfMsg, which the earlier steps do not read.
+        public void run() {
+            confRelease();
+            conf = null;
+            if (isConfSDKinited) {
+                HCLog.i(TAG, "enter exitSDK ");
+                Conference.getInstance().exitSDK();
+                isConfSDKinited = false;
+                HCLog.i(TAG, "leave exitSDK ");
             }
-        };
-    }
+            if (2 == dataConfPingType) {
+                HCLog.i(TAG, "enter release conf stg net.");
+                Conference.getInstance().confStopStgNet();
+                HCLog.i(TAG, "leave release conf stg net.");
+            }
+            clearData();
+        }
+    };
 
     private synchronized void doLeaveConf() {
         HCLog.w(TAG, "doLeaveConf start.");

@@ -3,7 +3,6 @@ package com.huawei.hwmbiz.contact.api.impl;
 import static com.huawei.testsupport.ServerRoutes.error;
 import static com.huawei.testsupport.ServerRoutes.json;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -15,6 +14,7 @@ import com.huawei.hwmbiz.contact.cache.model.DepartmentContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.DepartmentInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
+import com.huawei.hwmbiz.contact.db.impl.HeadPortraitInfoDBImpl;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.Error;
 import com.huawei.hwmbiz.exception.ServerException;
@@ -206,7 +206,7 @@ public class ContactApiTest {
             LoggedIn.await(HWMBizSdk.getHeadPortraitInfoApi().downloadHeadPortrait("u-bob", HeadPortraitSize.SMALL));
         assertEquals("\"v1\"", first.getEtagSmall());
         assertEquals(4, new File(first.getPath()).length());
-        LoggedIn.idleUntil(() -> "\"v1\"".equals(LoggedIn.await(com.huawei.hwmbiz.contact.db.impl.HeadPortraitInfoDBImpl
+        LoggedIn.idleUntil(() -> "\"v1\"".equals(LoggedIn.await(HeadPortraitInfoDBImpl
             .getInstance(user.application).queryHeadPortraitInfo("u-bob")).getEtagSmall()), "the stored etag");
 
         HeadPortraitInfoModel second =
