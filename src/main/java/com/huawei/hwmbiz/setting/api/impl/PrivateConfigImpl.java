@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hwmbiz.eventbus.IsReceiveMobileMessageState;
 import com.huawei.hwmbiz.setting.DBConfigItem;
+import com.huawei.hwmbiz.setting.Setting;
 import com.huawei.hwmbiz.setting.api.PrivateConfigApi;
 import com.huawei.hwmbiz.setting.cache.PrivateConfigCache;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
@@ -59,7 +60,7 @@ public class PrivateConfigImpl implements PrivateConfigApi {
 
     @Override
     public Observable<Boolean> deletePrivateConfig() {
-        return null;
+        return Setting.getDbPrivateConfigApi().deleteAllPrivateConfig();
     }
 
     /**

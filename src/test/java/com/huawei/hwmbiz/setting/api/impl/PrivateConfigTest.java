@@ -56,6 +56,16 @@ public class PrivateConfigTest {
     }
 
     @Test
+    public void deletingRemovesTheUsersSettingsFromPrivateDb() throws Exception {
+        await(privateConfig.setAutoAccept(true));
+
+        assertTrue(await(privateConfig.deletePrivateConfig()));
+
+        assertEquals(0, await(PrivateDB.getInstance(user.application, user.uuid)
+            .queryUserConfig(1, "isAutoAcceptConf")).getParam().getInt("_retlen"));
+    }
+
+    @Test
     public void unsetItemReadsItsOwnDefault() {
         // The item's default (-1, "not chosen"), not the type's 0.
         assertEquals(-1, (int) await(privateConfig.getIsTurnOnMic()));
