@@ -15,14 +15,14 @@ public enum PlatformType {
     PLATFORM_ANDROID_PAD(1, "Indicates an Android tablet.:安卓平板"),
 
     /**
-     * Indicates an Android phone logged in by middle token.:WeLink安卓手机
+     * Indicates an Android phone logged in by middle token.:中间令牌登录的安卓手机
      */
-    PLATFORM_WELINK_ANDROID_PHONE(2, "Indicates an Android phone logged in by middle token.:WeLink安卓手机"),
+    PLATFORM_WELINK_ANDROID_PHONE(2, "Indicates an Android phone logged in by middle token.:中间令牌登录的安卓手机"),
 
     /**
-     * Indicates an Android tablet logged in by middle token.:WeLink安卓平板
+     * Indicates an Android tablet logged in by middle token.:中间令牌登录的安卓平板
      */
-    PLATFORM_WELINK_ANDROID_PAD(3, "Indicates an Android tablet logged in by middle token.:WeLink安卓平板");
+    PLATFORM_WELINK_ANDROID_PAD(3, "Indicates an Android tablet logged in by middle token.:中间令牌登录的安卓平板");
 
     private int value;
     private String description;
