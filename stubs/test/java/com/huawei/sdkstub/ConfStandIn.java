@@ -26,6 +26,7 @@ import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfState;
+import com.huawei.hwmsdk.enums.EncodeVersionType;
 import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.enums.MeetingIdType;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
@@ -65,6 +66,7 @@ import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.CreateVmrConfResult;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
+import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.NameInfo;
@@ -167,6 +169,11 @@ public final class ConfStandIn {
         String owner;
 
         final Map<Integer, AttendeeInfo> attendees = new LinkedHashMap<>();
+
+        /**
+         * The key of the conference's data (sharing) conference.
+         */
+        final String dataConfKey = Long.toHexString(RANDOM.nextLong());
 
         int nextUserId = 1;
 
@@ -1241,6 +1248,31 @@ public final class ConfStandIn {
         state(cb -> cb.onMeetingInfoChanged(meeting));
         notifyRoles();
         notifySelfMuted();
+        notifyShareConfParams();
+    }
+
+    /**
+     * A video conference has a data (sharing) conference, on the server the client is set to:
+     * hands on the parameters to join it as this client's attendee; only the host gets the host key.
+     */
+    private static void notifyShareConfParams() {
+        String server = ShadowIHwmNetwork.server();
+        ConfDetail detail = current.detail;
+        if (server == null || detail.getMediaType() != ConfMediaType.CONF_MEDIA_VIDEO) {
+            return;
+        }
+        AttendeeInfo self = self();
+        JoinShareConfParamInfo info = new JoinShareConfParamInfo().setConfId(detail.getConfId())
+                .setShortConfName(detail.getConfSubject()).setCryptKey(current.dataConfKey)
+                .setHostKey(self.getRole() == ConfRole.ROLE_HOST ? detail.getHostPwd() : "")
+                .setSbcAddress(server).setServerAddr(server.substring(0, server.lastIndexOf(':')))
+                .setSiteId("site" + detail.getConfId()).setSiteUrl("https://" + server)
+                .setUserId(String.valueOf(selfUserId)).setUserName(self.getName())
+                .setUserUri(TextUtils.isEmpty(self.getAccountId()) ? self.getName() : self.getAccountId())
+                .setEncodeVerType(EncodeVersionType.ENCODE_VERSION_TYPE_30).setMaxEncBitRate(2048)
+                .setDataCodecVer(5);
+        String json = json("joinShareConfParamInfo", info);
+        mgrNotify(cb -> cb.onJoinShareConfParamNotify(json));
     }
 
     private static void notifyRoles() {

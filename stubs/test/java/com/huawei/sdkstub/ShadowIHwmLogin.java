@@ -1,12 +1,13 @@
 /*
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * a Robolectric shadow of the login module IHwmLogin. It plays the native module together with
- * the account service it talks to, at the server address the app configured (ShadowIHwmNetwork): it keeps the accounts (name, password, uuid, company), the
- * session of the logged-in user (access and refresh token, server address), the verify codes it
- * "sent" and the slider puzzles it handed out. Requests answer on the recorded result callback,
- * and login state changes fire on the recorded notify callback, posted to the main looper as a
- * native thread hands them over, in the JSON form ILoginResultCallback, ILoginNotifyCallback and
- * ApiCallbackType parse.
+ * the account service it talks to, at the server address the app configured (ShadowIHwmNetwork),
+ * which the login state reports as the auth and the message (chat) server: it keeps the accounts
+ * (name, password, uuid, company), the session of the logged-in user (access and refresh token,
+ * server address), the verify codes it "sent" and the slider puzzles it handed out. Requests
+ * answer on the recorded result callback, and login state changes fire on the recorded notify
+ * callback, posted to the main looper as a native thread hands them over, in the JSON form
+ * ILoginResultCallback, ILoginNotifyCallback and ApiCallbackType parse.
  */
 package com.huawei.sdkstub;
 
@@ -697,8 +698,9 @@ public class ShadowIHwmLogin {
             String server = ShadowIHwmNetwork.server();
             if (server != null) {
                 int colon = server.lastIndexOf(':');
+                // The message server of in-meeting chat answers at the same address.
                 info.setAuthServerAddr(server.substring(0, colon))
-                    .setAuthServerPort(Integer.parseInt(server.substring(colon + 1)));
+                    .setAuthServerPort(Integer.parseInt(server.substring(colon + 1))).setMaaUri(server);
             }
             if (sessionAuthType == AuthTypePrivate.AUTH_APPID_PRIVATE) {
                 info.setAppId(session.name.substring(0, session.name.indexOf('/')));

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmsdk.NativeSDK;
-import com.huawei.hwmsdk.callback.IConfMgrNotifyCallback;
 import com.huawei.hwmsdk.common.RenderHelper;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
@@ -18,16 +17,11 @@ import com.huawei.media.data.ConfExtendMsg;
 import com.huawei.media.data.ConfInstance;
 import com.huawei.media.data.ConfMsg;
 import com.huawei.sdkstub.ConfStandIn;
-import com.huawei.sdkstub.ShadowCallbackFactory;
 import com.huawei.sdkstub.ShadowIHwmLogin;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 /**
  * A meeting as the app has it: the SDK started, a user logged in and a video conference created
@@ -69,18 +63,14 @@ public final class DataConfFixture {
     }
 
     /**
-     * Starts a video meeting and joins its data conference: the native SDK hands the
-     * share-conference parameters to the conference-manager notify callback; the data conference
-     * counts as joined once its screen-share component is loaded.
+     * Starts a video meeting and joins its data conference, from the share-conference parameters
+     * the native SDK hands on after creating it; the data conference counts as joined once its
+     * screen-share component is loaded.
      *
      * @return the engine's conference instance
      */
     public static ConfInstance joinDataConf() {
-        String confId = startVideoMeeting();
-        int selfId = NativeSDK.getConfStateApi().getSelfConstantInfo().getUserId();
-        List<Object> callbacks = ShadowCallbackFactory.getCallbacks("IHwmConfMgrNotifyCallback");
-        ((IConfMgrNotifyCallback) callbacks.get(callbacks.size() - 1))
-                .onJoinShareConfParamNotify(shareConfParams(confId, selfId));
+        startVideoMeeting();
         LoggedIn.idleUntil(() -> DataConfManager.getIns().isAsComponentLoaded(), "the data conference");
         return DataConfManager.getIns().getConfInstance();
     }
@@ -105,20 +95,5 @@ public final class DataConfFixture {
     public static void fromServer(int msgType, int value1, long value2, ConfExtendMsg extendMsg) {
         assertEquals(0, DataConfManager.getIns().getConfInstance().deliver(new ConfMsg(msgType, value1, value2), extendMsg));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String shareConfParams(String confId, int userId) {
-        try {
-            JSONObject info = new JSONObject().put("confId", confId).put("cryptKey", "key-" + confId)
-                    .put("hostKey", "host").put("sbcAddress", MeetingServer.HOST + ":443")
-                    .put("serverAddr", MeetingServer.HOST).put("siteId", "site1")
-                    .put("siteUrl", "https://" + MeetingServer.HOST).put("userId", String.valueOf(userId))
-                    .put("userName", LoggedIn.ACCOUNT).put("userUri", LoggedIn.ACCOUNT)
-                    .put("shortConfName", "Review").put("encodeVerType", 0).put("maxEncBitRate", 2048)
-                    .put("dataCodecVer", 5);
-            return new JSONObject().put("joinShareConfParamInfo", info).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -11,6 +11,7 @@ import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.ILoginNotifyCallback;
 import com.huawei.hwmsdk.common.ConfChatHelper;
 import com.huawei.hwmsdk.enums.LoginState;
+import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.IHwmConfChatNotifyCallback;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.imsdk.HwMClient;
@@ -18,6 +19,7 @@ import com.huawei.imsdk.msg.data.ChatInfo;
 import com.huawei.imsdk.msg.rtm.QueryChannelRtmMessageAck;
 import com.huawei.sdkstub.ShadowCallbackFactory;
 import com.huawei.testsupport.LoggedIn;
+import com.huawei.testsupport.MeetingServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,18 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * In-meeting chat: it logs in to the message server from the login state the native SDK reports,
- * and the app hears of it and of messages through IConfChat.
+ * In-meeting chat: when the app logs in, chat logs in to the message server from the login state
+ * the native SDK reports, and the app hears of it and of messages through IConfChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfChatTest {
     private static final int LOGGED_IN = 3;
 
     private final List<Object> events = new ArrayList<>();
+
+    private MeetingServer server;
 
     private final IHwmConfChatNotifyCallback listener = new IHwmConfChatNotifyCallback() {
         @Override
@@ -72,23 +77,25 @@ public class ConfChatTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        server = MeetingServer.start().trustedByApp();
         LoggedIn.startSdk();
         TupConfig.setNeedConfChat(true);
         NativeSDK.getConfChatApi().addConfChatNotifyCallback(listener);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         NativeSDK.getConfChatApi().removeConfChatNotifyCallback(listener);
         ConfChatHelper.logout();
         LoggedIn.settle();
         TupConfig.setNeedConfChat(false);
+        server.close();
     }
 
     @Test
     public void loginReceiveMessageAndLogout() {
-        loginState("token-1", "127.0.0.1:8443");
+        LoggedIn.login(server);
         ChatInfo message = new ChatInfo();
 
         assertTrue(HwMClient.getInstance().receiveTextMessage(message));
@@ -101,13 +108,16 @@ public class ConfChatTest {
     }
 
     @Test
-    public void newTokenKeepsSessionNewServerLogsInAgain() {
-        loginState("token-1", "127.0.0.1:8443");
+    public void newTokenKeepsSessionNewServerLogsInAgain() throws IOException {
+        LoggedIn.login(server);
 
-        loginState("token-2", "127.0.0.1:8443");
+        assertEquals(SDKERR.SDKERR_SUCCESS, NativeSDK.getLoginApi().refreshAccessToken());
+        LoggedIn.settle();
         assertEquals(List.of("login success"), events);
 
-        loginState("token-2", "127.0.0.2:8443");
+        try (MeetingServer other = MeetingServer.start()) {
+            LoggedIn.login(other);
+        }
         assertEquals(List.of("login success", "login success"), events);
         assertEquals(LOGGED_IN, HwMClient.getInstance().currentLoginStatus());
     }
@@ -121,7 +131,8 @@ public class ConfChatTest {
     }
 
     /**
-     * The native SDK reports the login state on the login notify callback.
+     * The native SDK reports a login state the login stand-in never gives (it always reports its
+     * server as host:port) on the login notify callback.
      */
     private static void loginState(String token, String messageServer) {
         LoginStateInfo info = new LoginStateInfo().setLoginState(LoginState.LOGIN_STATUS_LOGINED)
