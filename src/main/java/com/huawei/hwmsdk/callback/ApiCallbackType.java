@@ -465,8 +465,8 @@ public class ApiCallbackType {
         callbackTypeMap.put("setLanguageChannel", new JsonParseAction() {
             public Object parse(JSONObject jsonObject) {
                 SetLanguageChannelType languageChannelType = null;
-                if (jsonObject.optJSONObject("languageChannelType") != null) {
-                    languageChannelType = (SetLanguageChannelType) GsonUtil.fromJson(jsonObject.optJSONObject("languageChannelType").toString(), SetLanguageChannelType.class);
+                if (jsonObject.opt("languageChannelType") != null) {
+                    languageChannelType = (SetLanguageChannelType) GsonUtil.fromJson(jsonObject.opt("languageChannelType").toString(), SetLanguageChannelType.class);
                 }
                 return languageChannelType;
             }
@@ -480,13 +480,12 @@ public class ApiCallbackType {
                 return grantAttendRecordResult;
             }
         });
-        // The enum is read only when "type" holds a JSON object. A bare number or string under
-        // "type" makes optJSONObject return null, so the result is null.
+        // The enum is read from the code or name under "type"; a missing "type" gives null.
         callbackTypeMap.put("localRecordSetMode", new JsonParseAction() {
             public Object parse(JSONObject jsonObject) {
                 ClientRecordMode type = null;
-                if (jsonObject.optJSONObject("type") != null) {
-                    type = (ClientRecordMode) GsonUtil.fromJson(jsonObject.optJSONObject("type").toString(), ClientRecordMode.class);
+                if (jsonObject.opt("type") != null) {
+                    type = (ClientRecordMode) GsonUtil.fromJson(jsonObject.opt("type").toString(), ClientRecordMode.class);
                 }
                 return type;
             }
@@ -656,13 +655,12 @@ public class ApiCallbackType {
                 return jsonObject.optBoolean("isOpen");
             }
         });
-        // As with "localRecordSetMode", the enum is read only when "type" is a JSON object; any
-        // other form yields null.
+        // As with "localRecordSetMode", the enum is read from the code or name under "type".
         callbackTypeMap.put("updateAllowJoinUserType", new JsonParseAction() {
             public Object parse(JSONObject jsonObject) {
                 ConfAllowJoinUserType type = null;
-                if (jsonObject.optJSONObject("type") != null) {
-                    type = (ConfAllowJoinUserType) GsonUtil.fromJson(jsonObject.optJSONObject("type").toString(), ConfAllowJoinUserType.class);
+                if (jsonObject.opt("type") != null) {
+                    type = (ConfAllowJoinUserType) GsonUtil.fromJson(jsonObject.opt("type").toString(), ConfAllowJoinUserType.class);
                 }
                 return type;
             }
