@@ -2,21 +2,32 @@ package com.huawei.hwmsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.hwmsdk.callback.simple.ConfCtrlNotifyCallback;
+import com.huawei.hwmsdk.callback.simple.ConfMgrNotifyCallback;
+import com.huawei.hwmsdk.enums.ClientRecordMode;
+import com.huawei.hwmsdk.enums.CloudRecordState;
+import com.huawei.hwmsdk.enums.CloudRecordType;
+import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.SetLanguageChannelType;
 import com.huawei.hwmsdk.model.param.AnonymousJoinConfParam;
 import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
+import com.huawei.hwmsdk.model.param.LanguageChannelParam;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
+import com.huawei.hwmsdk.model.result.GrantAttendRecordResult;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 import com.huawei.hwmsdk.model.result.SetCohostResult;
+import com.huawei.hwmsdk.model.result.SwitchRoleResult;
 import com.huawei.sdkstub.ConfStandIn;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.LoggedIn.Answer;
@@ -142,6 +153,179 @@ public class ConfCtrlTest {
         Answer<Void> lock = new Answer<>();
         NativeSDK.getConfCtrlApi().lockConf(true, lock);
         assertEquals(SDKERR.DEVICE_ERROR_MEETING_STATUS, lock.getError());
+    }
+
+    @Test
+    public void hostPausesTheConferenceAndAnAttendeeMayNotResumeIt() {
+        int carol = startWithCarol();
+        Answer<Integer> paused = new Answer<>();
+        NativeSDK.getConfCtrlApi().pauseConf(true, paused);
+        assertEquals(Integer.valueOf(1), paused.await().getResult());
+        assertTrue(NativeSDK.getConfStateApi().getConfIsPaused());
+
+        grantHost(carol);
+        Answer<Integer> resumed = new Answer<>();
+        NativeSDK.getConfCtrlApi().pauseConf(false, resumed);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, resumed.await().getError());
+        assertTrue(NativeSDK.getConfStateApi().getConfIsPaused());
+    }
+
+    @Test
+    public void hostMovesAnAttendeeToTheWaitingRoomLetsHimInAndSendsHimAway() {
+        int carol = startWithCarol();
+        IConfCtrl ctrl = NativeSDK.getConfCtrlApi();
+        IConfState state = NativeSDK.getConfStateApi();
+        Answer<Void> roomClosed = new Answer<>();
+        ctrl.moveToWaitingRoom(carol, roomClosed);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, roomClosed.await().getError());
+        Answer<Boolean> opened = new Answer<>();
+        ctrl.openWaitingRoom(true, opened);
+        assertTrue(opened.await().getResult());
+        assertTrue(state.getConfIsOpenWaitingRoom());
+
+        Answer<Void> moved = new Answer<>();
+        ctrl.moveToWaitingRoom(carol, moved);
+        assertTrue(moved.await().isSuccess());
+        assertEquals(1, state.getWaitingAttendeeSize());
+        assertEquals("Carol", state.getWaitingList().get(0).getName());
+        LoggedIn.idleUntil(() -> carolIn(app) == null, "Carol gone from the attendees at the app");
+        Answer<Void> admitted = new Answer<>();
+        ctrl.allowWaitingAttendeeEnter(carol, admitted);
+        assertTrue(admitted.await().isSuccess());
+        assertNotNull(state.getAttendeeByUserId(carol));
+
+        ctrl.moveToWaitingRoom(carol, new Answer<>());
+        Answer<Void> removed = new Answer<>();
+        ctrl.removeAllWaitingAttendee(removed);
+        assertTrue(removed.await().isSuccess());
+        assertTrue(state.getWaitingList().isEmpty());
+        assertNull(state.getAttendeeByUserId(carol));
+
+        Answer<ConfAllowJoinUserType> joinType = new Answer<>();
+        ctrl.updateAllowJoinUserType(ConfAllowJoinUserType.CONF_ALLOW_JOIN_INVITED, joinType);
+        assertEquals(ConfAllowJoinUserType.CONF_ALLOW_JOIN_INVITED, joinType.await().getResult());
+        assertEquals(ConfAllowJoinUserType.CONF_ALLOW_JOIN_INVITED, state.getConfAllowJoinUserType());
+    }
+
+    @Test
+    public void aGuestJoiningWhileTheWaitingRoomIsOpenWaitsThere() {
+        ConfFixture.login();
+        Answer<CreateConfResult> created = new Answer<>();
+        NativeSDK.getConfMgrApi().createConf(new CreateConfParam().setConfCommonParam(
+            new ConfCommonParam().setSubject("Team").setIsOpenWaitingRoom(true)), created);
+        String confId = created.await().getResult().getConfId();
+        assertTrue(NativeSDK.getConfStateApi().getConfIsOpenWaitingRoom());
+        String guestPwd = NativeSDK.getConfStateApi().getMeetingInfo().getGuestPwd();
+        Answer<Void> left = new Answer<>();
+        NativeSDK.getConfCtrlApi().leaveConf(left);
+        assertTrue(left.await().isSuccess());
+
+        boolean[] waits = new boolean[1];
+        NativeSDK.getConfMgrApi().addConfMgrNotifyCallback(new ConfMgrNotifyCallback() {
+            @Override
+            public void onIsEnterWaitingRoomNotify(boolean isEnter) {
+                waits[0] = isEnter;
+            }
+        });
+        ConfFixture.JoinAnswer<JoinConfResultInfo, JoinConfFailedInfo> joined = new ConfFixture.JoinAnswer<>();
+        NativeSDK.getConfMgrApi().joinConfAnonymously(new AnonymousJoinConfParam().setConfId(confId)
+            .setConfPassword(guestPwd).setNickName("Guest"), joined);
+        assertTrue(joined.await().isSuccess);
+        LoggedIn.idleUntil(() -> waits[0], "the waiting room at the app");
+        assertTrue(NativeSDK.getConfStateApi().getConfIsEnterWaitingRoom());
+        assertEquals(confId, NativeSDK.getConfStateApi().getWaitingRoomInfo().getConfId());
+    }
+
+    @Test
+    public void hostRecordsInTheCloudWithAiAndLetsOneAttendeeRecordLocally() {
+        int carol = startWithCarol();
+        IConfCtrl ctrl = NativeSDK.getConfCtrlApi();
+        IConfState state = NativeSDK.getConfStateApi();
+        LoggedIn.idleUntil(() -> Integer.valueOf(1).equals(app.recordType), "the record permission at the app");
+        Answer<Boolean> started = new Answer<>();
+        ctrl.operateCloudRecord(CloudRecordType.CLOUD_RECORD_START, started);
+        assertTrue(started.await().getResult());
+        assertEquals(CloudRecordState.CLOUD_RECORD_RUNNING, state.getConfCloudRecord().getCloudRecordState());
+        Answer<Boolean> resumed = new Answer<>();
+        ctrl.operateCloudRecord(CloudRecordType.CLOUD_RECORD_RESUME, resumed);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, resumed.await().getError());
+        Answer<Integer> ai = new Answer<>();
+        ctrl.aiConfRecord(true, ai);
+        assertEquals(Integer.valueOf(1), ai.await().getResult());
+        assertTrue(state.getConfSupportAiRecord());
+        LoggedIn.idleUntil(() -> Integer.valueOf(1).equals(app.aiRecordState), "the AI record state at the app");
+
+        Answer<ClientRecordMode> mode = new Answer<>();
+        ctrl.localRecordSetMode(ClientRecordMode.ALLOW_PART_ATTENDEE, mode);
+        assertEquals(ClientRecordMode.ALLOW_PART_ATTENDEE, mode.await().getResult());
+        assertEquals(ClientRecordMode.ALLOW_PART_ATTENDEE, state.getConfLocalRecord().getClientRecMode());
+        Answer<GrantAttendRecordResult> granted = new Answer<>();
+        ctrl.localRecordGrantAttendee(carol, true, granted);
+        assertTrue(granted.await().getResult().getIsGrant());
+        assertTrue(state.getAttendeeByUserId(carol).getHasLocalRecordPermission());
+        grantHost(carol);
+        LoggedIn.idleUntil(() -> Integer.valueOf(0).equals(app.recordType), "the lost permission at the app");
+        assertFalse(state.getSelfHasLocalRecordPermission());
+
+        String dir = System.getProperty("java.io.tmpdir");
+        assertEquals(SDKERR.SDKERR_SUCCESS, ctrl.setLocalRecordPath(dir));
+        assertEquals(SDKERR.ENCRYPTION_FAIL_INVALID_PARAMETERS, ctrl.setLocalRecordPath(dir + "/no-such-dir"));
+    }
+
+    @Test
+    public void anInvitedInterpreterConfirmsAndSpeaksInHisChannel() {
+        startWithCarol();
+        IConfCtrl ctrl = NativeSDK.getConfCtrlApi();
+        IConfState state = NativeSDK.getConfStateApi();
+        Answer<Void> uninvited = new Answer<>();
+        ctrl.interpreterConfirm(true, uninvited);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, uninvited.await().getError());
+
+        ConfStandIn.openSimuInterpret(state.getSelfConstantInfo().getUserId(), "zh-CN", "en-US");
+        assertTrue(state.getConfIsSimuInterpretOpened());
+        assertEquals("en-US", state.getConfSimuInterpret().get(1).getLanguage());
+        Answer<Void> confirmed = new Answer<>();
+        ctrl.interpreterConfirm(true, confirmed);
+        assertTrue(confirmed.await().isSuccess());
+        assertEquals("en-US", state.getSelfInterpre().getDstLanguage());
+
+        Answer<SetLanguageChannelType> speaks = new Answer<>();
+        ctrl.setLanguageChannel(new LanguageChannelParam().setLanguage("en-US"), speaks);
+        assertEquals(SetLanguageChannelType.SET_LANGUAGE_CHANNEL_SPEAK, speaks.await().getResult());
+        Answer<SetLanguageChannelType> noChannel = new Answer<>();
+        ctrl.setLanguageChannel(new LanguageChannelParam().setLanguage("fr-FR"), noChannel);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, noChannel.await().getError());
+    }
+
+    @Test
+    public void hostMakesAnAttendeeAudienceAndLetsHimSpeak() {
+        int carol = startWithCarol();
+        IConfCtrl ctrl = NativeSDK.getConfCtrlApi();
+        IConfState state = NativeSDK.getConfStateApi();
+        Answer<SwitchRoleResult> hostSwitched = new Answer<>();
+        ctrl.switchRoleByHost(state.getSelfConstantInfo().getUserId(), ConfRole.ROLE_AUDIENCE, hostSwitched);
+        assertEquals(SDKERR.USG_ILLEGAL_REQ, hostSwitched.await().getError());
+        Answer<SwitchRoleResult> switched = new Answer<>();
+        ctrl.switchRoleByHost(carol, ConfRole.ROLE_AUDIENCE, switched);
+        assertEquals(ConfRole.ROLE_AUDIENCE, switched.await().getResult().getDestRole());
+        assertEquals(1, state.getConfAudienceSize());
+        assertEquals(1, ctrl.getAudienceSizeInfo().getActualAudienceSize());
+        LoggedIn.idleUntil(() -> carolIn(app) == null, "Carol gone from the attendees at the app");
+
+        Answer<Boolean> speak = new Answer<>();
+        ctrl.allowAudienceSpeak(carol, true, speak);
+        assertTrue(speak.await().getResult());
+        assertTrue(state.getAudienceList().get(0).getAllowSpeaking());
+        Answer<Boolean> join = new Answer<>();
+        ctrl.allowAudienceJoin(false, join);
+        assertTrue(join.await().isSuccess());
+        assertFalse(state.getConfIsAllowAudienceJoin());
+    }
+
+    private static void grantHost(int userId) {
+        Answer<Void> granted = new Answer<>();
+        NativeSDK.getConfCtrlApi().grantHostRole(userId, granted);
+        assertTrue(granted.await().isSuccess());
     }
 
     /**

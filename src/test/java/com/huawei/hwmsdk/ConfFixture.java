@@ -34,6 +34,10 @@ final class ConfFixture implements BizNotificationHandler, IPushExternalVideoFra
 
     int pushEnds;
 
+    Integer recordType;
+
+    Integer aiRecordState;
+
     /**
      * Starts the SDK, sets this fixture's config and empties the conference stand-in.
      */
@@ -83,10 +87,12 @@ final class ConfFixture implements BizNotificationHandler, IPushExternalVideoFra
 
     @Override
     public void onAIConfRecordStateChanged(int state) {
+        aiRecordState = state;
     }
 
     @Override
     public void onRecordTypeChanged(int type) {
+        recordType = type;
     }
 
     @Override

@@ -20,6 +20,11 @@ import com.huawei.hwmsdk.callback.IConfMgrNotifyCallback;
 import com.huawei.hwmsdk.callback.IConfMgrResultCallback;
 import com.huawei.hwmsdk.callback.IConfStateNotifyCallback;
 import com.huawei.hwmsdk.enums.AttendeeType;
+import com.huawei.hwmsdk.enums.AudienceLayoutType;
+import com.huawei.hwmsdk.enums.AudienceSizeShowMode;
+import com.huawei.hwmsdk.enums.ClientRecordMode;
+import com.huawei.hwmsdk.enums.CloudRecordState;
+import com.huawei.hwmsdk.enums.CloudRecordType;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
@@ -27,10 +32,12 @@ import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfState;
 import com.huawei.hwmsdk.enums.EncodeVersionType;
+import com.huawei.hwmsdk.enums.LocalRecordState;
 import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.enums.MeetingIdType;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.SetLanguageChannelType;
 import com.huawei.hwmsdk.enums.VmrIdType;
 import com.huawei.hwmsdk.enums.VmrType;
 import com.huawei.hwmsdk.jni.IHwmLogin;
@@ -44,6 +51,7 @@ import com.huawei.hwmsdk.model.param.ConfJoinByLinkParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
 import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.param.LanguageChannelParam;
 import com.huawei.hwmsdk.model.param.ModifyConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrParam;
@@ -54,32 +62,44 @@ import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.AttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeSizeInfo;
 import com.huawei.hwmsdk.model.result.BroadcastInfo;
+import com.huawei.hwmsdk.model.result.CloudRecordInfo;
 import com.huawei.hwmsdk.model.result.ConfConflictInfo;
 import com.huawei.hwmsdk.model.result.ConfConnectedInfo;
 import com.huawei.hwmsdk.model.result.ConfDetail;
 import com.huawei.hwmsdk.model.result.ConfEndInfo;
 import com.huawei.hwmsdk.model.result.ConfHandupInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
+import com.huawei.hwmsdk.model.result.ConfLanguageChannelInfo;
 import com.huawei.hwmsdk.model.result.ConfListInfo;
 import com.huawei.hwmsdk.model.result.ConfListItem;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.CreateVmrConfResult;
+import com.huawei.hwmsdk.model.result.GrantAttendRecordResult;
+import com.huawei.hwmsdk.model.result.InterpreInfo;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
+import com.huawei.hwmsdk.model.result.LocalRecordInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.NameInfo;
 import com.huawei.hwmsdk.model.result.SelfConstantInfo;
 import com.huawei.hwmsdk.model.result.SetCohostResult;
+import com.huawei.hwmsdk.model.result.ShowAudienceSizeInfo;
+import com.huawei.hwmsdk.model.result.SimuInterpretInfo;
+import com.huawei.hwmsdk.model.result.SwitchRoleResult;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
+import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +107,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * Conference state shared by ShadowIHwmConfMgr, ShadowIHwmConfCtrl and ShadowIHwmConfState.
@@ -176,6 +198,29 @@ public final class ConfStandIn {
         final String dataConfKey = Long.toHexString(RANDOM.nextLong());
 
         int nextUserId = 1;
+
+        /**
+         * Pause, waiting room (its being open is the detail's), recording, interpretation and audience:
+         * those waiting and the audience are out of the attendees; interpreters invited but not yet
+         * confirmed are kept by user id; aiRecord is whether AI recording runs.
+         */
+        boolean paused;
+
+        final Map<Integer, AttendeeInfo> waiting = new LinkedHashMap<>();
+
+        CloudRecordState cloudRecord = CloudRecordState.CLOUD_RECORD_STOPPED;
+
+        ClientRecordMode localRecordMode = ClientRecordMode.ALLOW_ONLY_CHAIR;
+
+        boolean aiRecord;
+
+        final List<String> languages = new ArrayList<>();
+
+        final Map<Integer, InterpreInfo> invitedInterpreters = new HashMap<>();
+
+        final Map<Integer, AttendeeInfo> audience = new LinkedHashMap<>();
+
+        boolean allowAudienceJoin = true;
 
         boolean allMuted;
 
@@ -530,6 +575,7 @@ public final class ConfStandIn {
         }
         Conf conf = current;
         conf.attendees.remove(selfUserId);
+        conf.waiting.remove(selfUserId);
         current = null;
         selfUserId = 0;
         String json = result(OK);
@@ -860,6 +906,333 @@ public final class ConfStandIn {
         return OK;
     }
 
+    // ---- pause, waiting room, recording, interpretation and audience ----
+
+    static synchronized int pauseConf(boolean isPause) {
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onPauseConfResult, () -> {
+            current.paused = isPause;
+            stateChanged(IConfStateNotifyCallback::onConfIsPausedChanged, "isPaused", isPause);
+        }, "isPause", isPause ? 1 : 0);
+    }
+
+    /**
+     * Closing the waiting room lets in those waiting there.
+     */
+    static synchronized int openWaitingRoom(boolean isOpen) {
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onOpenWaitingRoomResult, () -> {
+            current.detail.setIsOpenWaitingRoom(isOpen);
+            stateChanged(IConfStateNotifyCallback::onConfIsOpenWaitingRoomChanged, "isOpenWaitingRoom", isOpen);
+            if (!isOpen && !current.waiting.isEmpty()) {
+                leaveWaiting(new ArrayList<>(current.waiting.keySet()), true);
+            }
+        }, "isOpen", isOpen);
+    }
+
+    /**
+     * The host or a co-host sends an attendee, but the host, to the open waiting room.
+     */
+    static synchronized int moveToWaitingRoom(int userId) {
+        return control(() -> isChair() && current.detail.getIsOpenWaitingRoom() && userId != selfUserId
+                && current.attendees.containsKey(userId)
+                && current.attendees.get(userId).getRole() != ConfRole.ROLE_HOST,
+                IConfCtrlResultCallback::onMoveToWaitingRoomResult, () -> {
+                    current.waiting.put(userId, current.attendees.remove(userId));
+                    notifyWaiting();
+                });
+    }
+
+    static synchronized int allowWaitingAttendeeEnter(int userId) {
+        return answerWaiting(userId, true, IConfCtrlResultCallback::onAllowWaitingAttendeeEnterResult);
+    }
+
+    static synchronized int allowAllWaitingAttendeeEnter() {
+        return answerWaiting(null, true, IConfCtrlResultCallback::onAllowAllWaitingAttendeeEnterResult);
+    }
+
+    static synchronized int removeWaitingAttendee(int userId) {
+        return answerWaiting(userId, false, IConfCtrlResultCallback::onRemoveWaitingAttendeeResult);
+    }
+
+    static synchronized int removeAllWaitingAttendee() {
+        return answerWaiting(null, false, IConfCtrlResultCallback::onRemoveAllWaitingAttendeeResult);
+    }
+
+    static synchronized int updateAllowJoinUserType(ConfAllowJoinUserType type) {
+        if (type == null) {
+            return ERR_INVALID_PARAM;
+        }
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onUpdateAllowJoinUserTypeResult, () -> {
+            current.detail.setConfAllowJoinUserType(type);
+            stateChanged(IConfStateNotifyCallback::onConfAllowJoinTypeChanged, "allowJoinType", type.getValue());
+        }, "type", type.getValue());
+    }
+
+    /**
+     * Start runs a stopped record, pause a running one, resume a paused one, stop either.
+     */
+    static synchronized int operateCloudRecord(CloudRecordType type) {
+        if (type == null) {
+            return ERR_INVALID_PARAM;
+        }
+        boolean runs = type == CloudRecordType.CLOUD_RECORD_START || type == CloudRecordType.CLOUD_RECORD_RESUME;
+        CloudRecordState to = runs ? CloudRecordState.CLOUD_RECORD_RUNNING
+                : type == CloudRecordType.CLOUD_RECORD_PAUSE ? CloudRecordState.CLOUD_RECORD_SUSPEND
+                : CloudRecordState.CLOUD_RECORD_STOPPED;
+        CloudRecordState from = type == CloudRecordType.CLOUD_RECORD_START ? CloudRecordState.CLOUD_RECORD_STOPPED
+                : type == CloudRecordType.CLOUD_RECORD_RESUME ? CloudRecordState.CLOUD_RECORD_SUSPEND
+                : type == CloudRecordType.CLOUD_RECORD_PAUSE ? CloudRecordState.CLOUD_RECORD_RUNNING : null;
+        return control(() -> isChair() && (from == null ? current.cloudRecord != to : current.cloudRecord == from),
+                IConfCtrlResultCallback::onOperateCloudRecordResult, () -> {
+                    current.cloudRecord = to;
+                    stateChanged(IConfStateNotifyCallback::onConfCloudRecordChanged, "cloudRecordInfo",
+                            new CloudRecordInfo().setCloudRecordState(to));
+                }, "isStartRecord", runs);
+    }
+
+    static synchronized int localRecordSetMode(ClientRecordMode mode) {
+        if (mode == null || mode == ClientRecordMode.ALLOW_BUIT) {
+            return ERR_INVALID_PARAM;
+        }
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onLocalRecordSetModeResult, () -> {
+            current.localRecordMode = mode;
+            stateChanged(IConfStateNotifyCallback::onConfLocalRecordChanged, "localRecordInfo", localRecordInfo());
+            notifyRecordPermissions();
+        }, "type", mode.getValue());
+    }
+
+    /**
+     * Grants or takes one attendee's local recording, where the mode lets some attendees record.
+     */
+    static synchronized int localRecordGrantAttendee(int userId, boolean allow) {
+        return control(() -> isChair() && current.localRecordMode == ClientRecordMode.ALLOW_PART_ATTENDEE
+                && current.attendees.containsKey(userId), IConfCtrlResultCallback::onLocalRecordGrantAttendeeResult,
+                () -> {
+                    current.attendees.get(userId).setHasLocalRecordPermission(allow);
+                    notifyAttendees();
+                }, "grantAttendRecordResult", new GrantAttendRecordResult().setUserId(userId).setIsGrant(allow));
+    }
+
+    /**
+     * The device records into an existing directory only.
+     */
+    static int setLocalRecordPath(String path) {
+        return TextUtils.isEmpty(path) || !new File(path).isDirectory() ? ERR_INVALID_PARAM : OK;
+    }
+
+    /**
+     * Starts or stops AI recording; its state goes out as the conference's "supportAiRecord".
+     */
+    static synchronized int aiConfRecord(boolean record) {
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onAiConfRecordResult, () -> {
+            current.aiRecord = record;
+            stateChanged(IConfStateNotifyCallback::onConfSupportAiRecordChanged, "supportAiRecord", record);
+        }, "isOpen", record ? 1 : 0);
+    }
+
+    /**
+     * The host opens simultaneous interpretation, as from the meeting's web page, with a channel for
+     * each language, and invites the attendee to interpret between the two; he takes it up or
+     * declines with interpreterConfirm.
+     */
+    public static synchronized void openSimuInterpret(int interpreterId, String srcLanguage, String dstLanguage) {
+        if (current == null || !current.attendees.containsKey(interpreterId)) {
+            throw new IllegalStateException("no attendee " + interpreterId);
+        }
+        for (String language : new String[] {srcLanguage, dstLanguage}) {
+            if (!current.languages.contains(language)) {
+                current.languages.add(language);
+            }
+        }
+        current.invitedInterpreters.put(interpreterId,
+                new InterpreInfo().setSrcLanguage(srcLanguage).setDstLanguage(dstLanguage));
+        List<ConfLanguageChannelInfo> channels = channels();
+        stateChanged(IConfStateNotifyCallback::onConfIsSimuInterpretOpenedChanged, "isSimuInterpretOpened", true);
+        stateChanged(IConfStateNotifyCallback::onConfSimuInterpretChanged, "simuInterpretInfo",
+                new SimuInterpretInfo().setLanguageChannelNum(channels.size()).setLanguageChannel(channels));
+    }
+
+    static synchronized int interpreterConfirm(boolean accept) {
+        return control(() -> current.invitedInterpreters.containsKey(selfUserId),
+                IConfCtrlResultCallback::onInterpreterConfirmResult, () -> {
+                    InterpreInfo info = current.invitedInterpreters.remove(selfUserId);
+                    if (accept) {
+                        self().setInterpreInfo(info);
+                        stateChanged(IConfStateNotifyCallback::onSelfInterpreChanged, "selfInterpreInfo", info);
+                        notifyAttendees();
+                    }
+                });
+    }
+
+    /**
+     * Listens to a channel of the conference, or, for its interpreter, speaks in one of his two.
+     */
+    static synchronized int setLanguageChannel(LanguageChannelParam param) {
+        if (current == null || param == null || TextUtils.isEmpty(param.getLanguage())) {
+            return current == null ? ERR_STATE : ERR_INVALID_PARAM;
+        }
+        String language = param.getLanguage();
+        InterpreInfo interpre = self().getInterpreInfo();
+        boolean speaks = interpre != null
+                && (language.equals(interpre.getSrcLanguage()) || language.equals(interpre.getDstLanguage()));
+        return control(() -> current.languages.contains(language), IConfCtrlResultCallback::onSetLanguageChannelResult,
+                () -> { }, "languageChannelType", (speaks ? SetLanguageChannelType.SET_LANGUAGE_CHANNEL_SPEAK
+                        : SetLanguageChannelType.SET_LANGUAGE_CHANNEL_LISTEN).getValue());
+    }
+
+    /**
+     * The host makes an attendee, but a host or co-host, audience, or audience an attendee again;
+     * the audience speak only when allowed.
+     */
+    static synchronized int switchRoleByHost(int userId, ConfRole role) {
+        if (role != ConfRole.ROLE_AUDIENCE && role != ConfRole.ROLE_ATTENDEE) {
+            return ERR_INVALID_PARAM;
+        }
+        boolean toAudience = role == ConfRole.ROLE_AUDIENCE;
+        return control(() -> {
+            AttendeeInfo target = (toAudience ? current.attendees : current.audience).get(userId);
+            return self().getRole() == ConfRole.ROLE_HOST && target != null && !isChair(target);
+        }, IConfCtrlResultCallback::onSwitchRoleByHostResult, () -> {
+            AttendeeInfo target = (toAudience ? current.attendees : current.audience).remove(userId);
+            target.setRole(role);
+            target.setAllowSpeaking(!toAudience);
+            (toAudience ? current.audience : current.attendees).put(userId, target);
+            notifyAudience();
+        }, "switchRoleResult", new SwitchRoleResult().setUserId(userId).setDestRole(role));
+    }
+
+    static synchronized int allowAudienceSpeak(int userId, boolean allow) {
+        return control(() -> isChair() && current.audience.containsKey(userId),
+                IConfCtrlResultCallback::onAllowAudienceSpeakResult, () -> {
+                    current.audience.get(userId).setAllowSpeaking(allow);
+                    notifyAudience();
+                }, "isAllow", allow);
+    }
+
+    static synchronized int allowAudienceJoin(boolean allow) {
+        return control(ConfStandIn::isChair, IConfCtrlResultCallback::onAllowAudienceJoinResult, () -> {
+            current.allowAudienceJoin = allow;
+            stateChanged(IConfStateNotifyCallback::onConfIsAllowAudienceJoinChanged, "isAllowJoin", allow);
+        }, "isAllow", allow);
+    }
+
+    /**
+     * A control request as the server takes it: refused at once outside a conference; else answered
+     * with "result" (0 when the check holds, USG_ILLEGAL_REQ when not) and the key, value pairs,
+     * after which an allowed request makes and notifies its change.
+     */
+    private static int control(BooleanSupplier check, BiConsumer<IConfCtrlResultCallback, String> answer,
+            Runnable change, Object... pairs) {
+        if (current == null) {
+            return ERR_STATE;
+        }
+        boolean allowed = check.getAsBoolean();
+        Object[] all = new Object[pairs.length + 2];
+        all[0] = "result";
+        all[1] = allowed ? OK : ERR_ILLEGAL;
+        System.arraycopy(pairs, 0, all, 2, pairs.length);
+        String json = json(all);
+        ctrlResult(cb -> answer.accept(cb, json));
+        if (allowed) {
+            change.run();
+        }
+        return OK;
+    }
+
+    /**
+     * The host or a co-host lets in, or sends away, one waiting attendee or (userId null) all.
+     */
+    private static int answerWaiting(Integer userId, boolean admit,
+            BiConsumer<IConfCtrlResultCallback, String> answer) {
+        return control(() -> isChair() && (userId == null || current.waiting.containsKey(userId)), answer,
+                () -> leaveWaiting(userId == null ? new ArrayList<>(current.waiting.keySet())
+                        : Collections.singletonList(userId), admit));
+    }
+
+    private static void leaveWaiting(Collection<Integer> userIds, boolean admit) {
+        for (Integer userId : userIds) {
+            AttendeeInfo attendee = current.waiting.remove(userId);
+            if (admit) {
+                current.attendees.put(userId, attendee);
+            }
+        }
+        notifyWaiting();
+    }
+
+    /**
+     * Where the waiting room is open, one who joins but as host waits there until let in.
+     */
+    private static void waitIfRoomOpen(ConfRole role) {
+        if (!current.detail.getIsOpenWaitingRoom() || role == ConfRole.ROLE_HOST) {
+            return;
+        }
+        current.waiting.put(selfUserId, current.attendees.remove(selfUserId));
+        String info = json("waitRoomInfo", waitingRoomInfo());
+        String entered = json("isEnterWaitingRoom", true);
+        mgrNotify(cb -> cb.onWaitingRoomInfoNotify(info));
+        mgrNotify(cb -> cb.onIsEnterWaitingRoomNotify(entered));
+        notifyWaiting();
+    }
+
+    private static void notifyWaiting() {
+        stateChanged(IConfStateNotifyCallback::onWaitingListChanged, "waitingInfoList", listOf(current.waiting));
+        notifyAttendees();
+    }
+
+    private static void notifyAudience() {
+        stateChanged(IConfStateNotifyCallback::onAudienceListChanged, "audienceList", listOf(current.audience));
+        stateChanged(IConfStateNotifyCallback::onConfAudienceSizeChanged, "audienceSize", current.audience.size());
+        String shown = json("showAudienceSizeInfo", audienceSizeInfo());
+        ctrlNotify(cb -> cb.onAudienceInfoSizeChanged(shown));
+        notifyAttendees();
+    }
+
+    private static void notifyRecordPermissions() {
+        stateChanged(IConfStateNotifyCallback::onSelfHasCloudRecordPermissionChanged, "hasRecordPermission",
+                isChair());
+        stateChanged(IConfStateNotifyCallback::onSelfHasLocalRecordPermissionChanged, "hasRecordPermission",
+                hasLocalRecordPermission(self()));
+    }
+
+    private static void stateChanged(BiConsumer<IConfStateNotifyCallback, String> call, String key, Object value) {
+        String json = json(key, value);
+        state(cb -> call.accept(cb, json));
+    }
+
+    private static AttendeeList listOf(Map<Integer, AttendeeInfo> attendees) {
+        return new AttendeeList().setAttendeeSize(attendees.size())
+                .setAttendeeInfos(new ArrayList<>(attendees.values()));
+    }
+
+    private static boolean hasLocalRecordPermission(AttendeeInfo attendee) {
+        ClientRecordMode mode = current.localRecordMode;
+        return isChair(attendee) || mode == ClientRecordMode.ALLOW_ALL_ATTENDEE
+                || (mode == ClientRecordMode.ALLOW_PART_ATTENDEE && attendee.getHasLocalRecordPermission());
+    }
+
+    private static LocalRecordInfo localRecordInfo() {
+        LocalRecordState state = self().getLocalRecordState();
+        return new LocalRecordInfo().setClientRecMode(current.localRecordMode).setIsSupportClientRecord(true)
+                .setLocalRecordState(state == null ? LocalRecordState.LOCAL_RECORD_STOPPED : state);
+    }
+
+    private static List<ConfLanguageChannelInfo> channels() {
+        List<ConfLanguageChannelInfo> channels = new ArrayList<>();
+        for (String language : current.languages) {
+            channels.add(new ConfLanguageChannelInfo().setLanguage(language));
+        }
+        return channels;
+    }
+
+    private static WaitingRoomInfo waitingRoomInfo() {
+        return new WaitingRoomInfo().setConfId(current.detail.getConfId())
+                .setConfSubject(current.detail.getConfSubject());
+    }
+
+    private static ShowAudienceSizeInfo audienceSizeInfo() {
+        return new ShowAudienceSizeInfo().setAudienceSizeShowMode(AudienceSizeShowMode.AUDIENCE_SHOW_MODE)
+                .setActualAudienceSize(current.audience.size()).setMultipliedAudienceSize(current.audience.size());
+    }
+
     // ---- state queries ----
 
     static synchronized String getMeetingInfo() {
@@ -940,6 +1313,104 @@ public final class ConfStandIn {
         return attendee == null ? "{}" : json("attendeeInfo", attendee);
     }
 
+    // ---- pause, waiting room, recording, interpretation and audience: state ----
+
+    /**
+     * What the function reads from the conference this client is in, or none outside one.
+     */
+    private static synchronized <T> T read(Function<Conf, T> reader, T none) {
+        return current == null ? none : reader.apply(current);
+    }
+
+    static boolean isPaused() {
+        return read(conf -> conf.paused, false);
+    }
+
+    static boolean isOpenWaitingRoom() {
+        return read(conf -> conf.detail.getIsOpenWaitingRoom(), false);
+    }
+
+    static boolean isEnterWaitingRoom() {
+        return read(conf -> conf.waiting.containsKey(selfUserId), false);
+    }
+
+    static int getWaitingAttendeeSize() {
+        return read(conf -> conf.waiting.size(), 0);
+    }
+
+    static int getConfAllowJoinUserType() {
+        return read(conf -> conf.detail.getConfAllowJoinUserType().getValue(), 0);
+    }
+
+    static String getWaitingList() {
+        return json("result", read(conf -> new ArrayList<>(conf.waiting.values()), new ArrayList<>()));
+    }
+
+    static String getWaitingRoomInfo() {
+        return read(conf -> conf.waiting.containsKey(selfUserId) ? json("waitingRoomInfo", waitingRoomInfo()) : "{}",
+                "{}");
+    }
+
+    static boolean hasCloudRecordPermission() {
+        return read(conf -> isChair(), false);
+    }
+
+    static boolean hasLocalRecordPermission() {
+        return read(conf -> hasLocalRecordPermission(self()), false);
+    }
+
+    static boolean isAiRecording() {
+        return read(conf -> conf.aiRecord, false);
+    }
+
+    static String getConfLocalRecord() {
+        return read(conf -> json("localRecordInfo", localRecordInfo()), "{}");
+    }
+
+    static String getConfCloudRecord() {
+        return read(conf -> json("cloudRecordInfo", new CloudRecordInfo().setCloudRecordState(conf.cloudRecord)), "{}");
+    }
+
+    static boolean isSimuInterpretOpened() {
+        return read(conf -> !conf.languages.isEmpty(), false);
+    }
+
+    static String getConfSimuInterpret() {
+        return json("result", read(conf -> channels(), new ArrayList<>()));
+    }
+
+    static String getSelfInterpre() {
+        InterpreInfo info = read(conf -> self().getInterpreInfo(), null);
+        return info == null ? "{}" : json("interpreInfo", info);
+    }
+
+    static boolean isAllowAudienceJoin() {
+        return read(conf -> conf.allowAudienceJoin, false);
+    }
+
+    static int getConfAudienceSize() {
+        return read(conf -> conf.audience.size(), 0);
+    }
+
+    /**
+     * The audience watch the speaker.
+     */
+    static int getConfAudienceVideoLayout() {
+        return read(conf -> AudienceLayoutType.AUDIENCE_SPEAKER.getValue(), 0);
+    }
+
+    static String getAudienceList() {
+        return json("result", read(conf -> new ArrayList<>(conf.audience.values()), new ArrayList<>()));
+    }
+
+    static String getAudienceSizeInfo() {
+        return read(conf -> json("showAudienceSizeInfo", audienceSizeInfo()), "{}");
+    }
+
+    static boolean canSwitchToAudience() {
+        return read(conf -> self().getRole() == ConfRole.ROLE_ATTENDEE, false);
+    }
+
     // ---- the conference's inner working ----
 
     private static Conf newConf(String confId, String owner, String ownerName, ConfCommonParam common,
@@ -972,6 +1443,7 @@ public final class ConfStandIn {
         }
         detail.setConfAllowJoinUserType(common.getConfAllowJoinUser() == null
                 ? ConfAllowJoinUserType.CONF_ALLOW_JOIN_ANYONE : common.getConfAllowJoinUser());
+        detail.setIsOpenWaitingRoom(common.getIsOpenWaitingRoom());
         List<AttendeeBaseInfo> invited = common.getAttendees() == null ? new ArrayList<>()
                 : new ArrayList<>(common.getAttendees());
         detail.setAttendeeList(new AddAttendeeList().setNumOfAttendee(invited.size()).setAttendees(invited));
@@ -1085,6 +1557,7 @@ public final class ConfStandIn {
         String json = json("result", OK, "joinConfResultInfo", info);
         mgrResult(cb -> cb.onJoinConfSuccess(json));
         notifyEntered();
+        waitIfRoomOpen(role);
     }
 
     private static ConfRole roleFor(Conf conf, LoginStateInfo user, String pwd) {
@@ -1176,7 +1649,8 @@ public final class ConfStandIn {
     }
 
     private static AttendeeInfo self() {
-        return current.attendees.get(selfUserId);
+        AttendeeInfo self = current.attendees.get(selfUserId);
+        return self != null ? self : current.waiting.get(selfUserId);
     }
 
     private static boolean isChair() {
@@ -1201,6 +1675,7 @@ public final class ConfStandIn {
         info.setSelfConfRole(self().getRole());
         LoginStateInfo user = loginUser();
         info.setIsCreator(user != null && account(user).equals(current.owner));
+        info.setIsEnterWaitingRoom(current.waiting.containsKey(selfUserId));
         return info;
     }
 
@@ -1280,6 +1755,7 @@ public final class ConfStandIn {
         String hasHost = json("hasHost", hostPresent());
         state(cb -> cb.onSelfRoleChanged(role));
         state(cb -> cb.onConfHasHostChanged(hasHost));
+        notifyRecordPermissions();
         notifyAttendees();
     }
 

@@ -2,12 +2,17 @@
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * a Robolectric shadow of the in-conference control natives of IHwmConfCtrl. It records the result
  * and notify callbacks and hands each request to ConfStandIn, which checks the caller's role,
- * changes the conference and answers on those callbacks; the per-user video queries read the same
- * attendees.
+ * changes the conference and answers on those callbacks; the per-user video queries and the
+ * audience size read the same conference.
  */
 package com.huawei.sdkstub;
 
+import com.huawei.hwmsdk.enums.ClientRecordMode;
+import com.huawei.hwmsdk.enums.CloudRecordType;
+import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
+import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.jni.IHwmConfCtrl;
+import com.huawei.hwmsdk.model.param.LanguageChannelParam;
 import com.huawei.hwmsdk.model.result.AddAttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
@@ -87,6 +92,96 @@ public class ShadowIHwmConfCtrl {
     }
 
     @Implementation
+    protected int pauseConf(boolean bPause) {
+        return ConfStandIn.pauseConf(bPause);
+    }
+
+    @Implementation
+    protected int openWaitingRoom(boolean isOpenWaitingRoom) {
+        return ConfStandIn.openWaitingRoom(isOpenWaitingRoom);
+    }
+
+    @Implementation
+    protected int moveToWaitingRoom(int userId) {
+        return ConfStandIn.moveToWaitingRoom(userId);
+    }
+
+    @Implementation
+    protected int allowWaitingAttendeeEnter(int userId) {
+        return ConfStandIn.allowWaitingAttendeeEnter(userId);
+    }
+
+    @Implementation
+    protected int allowAllWaitingAttendeeEnter() {
+        return ConfStandIn.allowAllWaitingAttendeeEnter();
+    }
+
+    @Implementation
+    protected int removeWaitingAttendee(int userId) {
+        return ConfStandIn.removeWaitingAttendee(userId);
+    }
+
+    @Implementation
+    protected int removeAllWaitingAttendee() {
+        return ConfStandIn.removeAllWaitingAttendee();
+    }
+
+    @Implementation
+    protected int updateAllowJoinUserType(ConfAllowJoinUserType allowOutUser) {
+        return ConfStandIn.updateAllowJoinUserType(allowOutUser);
+    }
+
+    @Implementation
+    protected int operateCloudRecord(CloudRecordType recordType) {
+        return ConfStandIn.operateCloudRecord(recordType);
+    }
+
+    @Implementation
+    protected int localRecordGrantAttendee(int userId, boolean allow) {
+        return ConfStandIn.localRecordGrantAttendee(userId, allow);
+    }
+
+    @Implementation
+    protected int localRecordSetMode(ClientRecordMode mode) {
+        return ConfStandIn.localRecordSetMode(mode);
+    }
+
+    @Implementation
+    protected int setLocalRecordPath(String path) {
+        return ConfStandIn.setLocalRecordPath(path);
+    }
+
+    @Implementation
+    protected int aiConfRecord(boolean record) {
+        return ConfStandIn.aiConfRecord(record);
+    }
+
+    @Implementation
+    protected int interpreterConfirm(boolean bInterpreterConfirm) {
+        return ConfStandIn.interpreterConfirm(bInterpreterConfirm);
+    }
+
+    @Implementation
+    protected int setLanguageChannel(LanguageChannelParam item) {
+        return ConfStandIn.setLanguageChannel(item);
+    }
+
+    @Implementation
+    protected int switchRoleByHost(int userId, ConfRole attrRole) {
+        return ConfStandIn.switchRoleByHost(userId, attrRole);
+    }
+
+    @Implementation
+    protected int allowAudienceSpeak(int userId, boolean allow) {
+        return ConfStandIn.allowAudienceSpeak(userId, allow);
+    }
+
+    @Implementation
+    protected int allowAudienceJoin(boolean allow) {
+        return ConfStandIn.allowAudienceJoin(allow);
+    }
+
+    @Implementation
     protected int lockConf(boolean isLock) {
         return ConfStandIn.lockConf(isLock);
     }
@@ -157,6 +252,6 @@ public class ShadowIHwmConfCtrl {
 
     @Implementation
     protected String getAudienceSizeInfo() {
-        return "{}";
+        return ConfStandIn.getAudienceSizeInfo();
     }
 }

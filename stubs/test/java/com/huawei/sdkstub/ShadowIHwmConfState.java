@@ -2,8 +2,8 @@
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * a Robolectric shadow of the conference-state natives of IHwmConfState. It records the notify
  * callback, on which ConfStandIn fires the state changes, and answers the getters from the
- * conference this client is in; what the stand-in does not keep (roll call, records,
- * interpretation, audience, waiting room) reads as empty.
+ * conference this client is in; what the stand-in does not keep (roll call, speakers) reads as
+ * empty.
  */
 package com.huawei.sdkstub;
 
@@ -68,7 +68,7 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getSelfInterpre() {
-        return EMPTY;
+        return ConfStandIn.getSelfInterpre();
     }
 
     @Implementation
@@ -128,18 +128,88 @@ public class ShadowIHwmConfState {
     }
 
     @Implementation
+    protected boolean getConfIsPaused() {
+        return ConfStandIn.isPaused();
+    }
+
+    @Implementation
+    protected boolean getConfSupportWaitingRoom() {
+        return ConfStandIn.isInConf();
+    }
+
+    @Implementation
+    protected boolean getConfIsOpenWaitingRoom() {
+        return ConfStandIn.isOpenWaitingRoom();
+    }
+
+    @Implementation
+    protected boolean getConfIsEnterWaitingRoom() {
+        return ConfStandIn.isEnterWaitingRoom();
+    }
+
+    @Implementation
+    protected int getWaitingAttendeeSize() {
+        return ConfStandIn.getWaitingAttendeeSize();
+    }
+
+    @Implementation
+    protected int getConfAllowJoinUserType() {
+        return ConfStandIn.getConfAllowJoinUserType();
+    }
+
+    @Implementation
+    protected boolean getSelfHasCloudRecordPermission() {
+        return ConfStandIn.hasCloudRecordPermission();
+    }
+
+    @Implementation
+    protected boolean getSelfHasLocalRecordPermission() {
+        return ConfStandIn.hasLocalRecordPermission();
+    }
+
+    @Implementation
+    protected boolean getConfSupportAiRecord() {
+        return ConfStandIn.isAiRecording();
+    }
+
+    @Implementation
+    protected boolean getConfIsSimuInterpretOpened() {
+        return ConfStandIn.isSimuInterpretOpened();
+    }
+
+    @Implementation
+    protected boolean getConfIsAllowAudienceJoin() {
+        return ConfStandIn.isAllowAudienceJoin();
+    }
+
+    @Implementation
+    protected int getConfAudienceSize() {
+        return ConfStandIn.getConfAudienceSize();
+    }
+
+    @Implementation
+    protected int getConfAudienceVideoLayout() {
+        return ConfStandIn.getConfAudienceVideoLayout();
+    }
+
+    @Implementation
+    protected boolean getSelfCanSwitchToAudience() {
+        return ConfStandIn.canSwitchToAudience();
+    }
+
+    @Implementation
     protected String getConfSimuInterpret() {
-        return EMPTY_LIST;
+        return ConfStandIn.getConfSimuInterpret();
     }
 
     @Implementation
     protected String getConfLocalRecord() {
-        return EMPTY;
+        return ConfStandIn.getConfLocalRecord();
     }
 
     @Implementation
     protected String getConfCloudRecord() {
-        return EMPTY;
+        return ConfStandIn.getConfCloudRecord();
     }
 
     @Implementation
@@ -154,7 +224,7 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getAudienceList() {
-        return EMPTY_LIST;
+        return ConfStandIn.getAudienceList();
     }
 
     @Implementation
@@ -169,11 +239,11 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getWaitingList() {
-        return EMPTY_LIST;
+        return ConfStandIn.getWaitingList();
     }
 
     @Implementation
     protected String getWaitingRoomInfo() {
-        return EMPTY;
+        return ConfStandIn.getWaitingRoomInfo();
     }
 }
