@@ -23,6 +23,7 @@ import com.huawei.hwmsdk.enums.AttendeeType;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
 import com.huawei.hwmsdk.enums.ConfMediaType;
+import com.huawei.hwmsdk.enums.ConfPairState;
 import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfState;
@@ -36,6 +37,7 @@ import com.huawei.hwmsdk.enums.VmrType;
 import com.huawei.hwmsdk.jni.IHwmLogin;
 import com.huawei.hwmsdk.model.param.AcceptConfParam;
 import com.huawei.hwmsdk.model.param.AnonymousJoinConfParam;
+import com.huawei.hwmsdk.model.param.AppInfoParam;
 import com.huawei.hwmsdk.model.param.BookConfParam;
 import com.huawei.hwmsdk.model.param.BookVmrConfParam;
 import com.huawei.hwmsdk.model.param.CancelConfParam;
@@ -44,9 +46,11 @@ import com.huawei.hwmsdk.model.param.ConfJoinByLinkParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
 import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.param.JoinConfParam;
 import com.huawei.hwmsdk.model.param.ModifyConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrParam;
+import com.huawei.hwmsdk.model.param.StartPairParam;
 import com.huawei.hwmsdk.model.result.AcceptConfResultInfo;
 import com.huawei.hwmsdk.model.result.AddAttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
@@ -64,6 +68,7 @@ import com.huawei.hwmsdk.model.result.ConfListInfo;
 import com.huawei.hwmsdk.model.result.ConfListItem;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.CreateVmrConfResult;
+import com.huawei.hwmsdk.model.result.GetSliderResultInfo;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
 import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
@@ -72,6 +77,7 @@ import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.NameInfo;
 import com.huawei.hwmsdk.model.result.SelfConstantInfo;
 import com.huawei.hwmsdk.model.result.SetCohostResult;
+import com.huawei.hwmsdk.model.result.UploadKeyLogInfo;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
 
@@ -79,13 +85,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
@@ -118,6 +130,13 @@ public final class ConfStandIn {
 
     private static final int FIRST_VMR_CONF_ID = 980000000;
 
+    private static final int FIRST_CLOUD_VMR_CONF_ID = 990000000;
+
+    /**
+     * The shortest drag of a slider (ms) a hand makes; a faster one is a robot's.
+     */
+    private static final int MIN_SLIDE_MILLIS = 100;
+
     static volatile long mgrResultHandle;
 
     static volatile long mgrNotifyHandle;
@@ -137,6 +156,11 @@ public final class ConfStandIn {
      * Personal meeting rooms, by owner account.
      */
     private static final Map<String, VmrInfo> VMRS = new HashMap<>();
+
+    /**
+     * The company's cloud meeting rooms, by room id; scheduserAccount is the user it is assigned to.
+     */
+    private static final Map<String, VmrInfo> CLOUD_VMRS = new HashMap<>();
 
     /**
      * Invitations not yet answered, by conference handle.
@@ -159,6 +183,26 @@ public final class ConfStandIn {
     private static ConfJoinByLinkParam pendingLinkJoin;
 
     private static String sentVerifyCode;
+
+    /**
+     * The phone the next verify code goes to (checkNeedSliderAuth), the phones already sent one,
+     * and the open slider puzzle {x, y} a phone must pass before it is sent another.
+     */
+    private static String smsPhone;
+
+    private static final Set<String> SMS_PHONES = new HashSet<>();
+
+    private static int[] slider;
+
+    /**
+     * The pair codes meeting-room devices show, with the conference each room is in ("" when
+     * idle), and the code this client is paired through, null when none.
+     */
+    private static final Map<String, String> PAIR_CODES = new HashMap<>();
+
+    private static String pairedCode;
+
+    private static boolean uploadKeyLog;
 
     /**
      * One conference as the server keeps it, with the attendees now in it.
@@ -198,6 +242,12 @@ public final class ConfStandIn {
     public static synchronized void reset() {
         CONFS.clear();
         VMRS.clear();
+        CLOUD_VMRS.clear();
+        PAIR_CODES.clear();
+        SMS_PHONES.clear();
+        pairedCode = null;
+        smsPhone = null;
+        slider = null;
         INVITATIONS.clear();
         current = null;
         selfUserId = 0;
@@ -247,6 +297,40 @@ public final class ConfStandIn {
         return sentVerifyCode;
     }
 
+    /**
+     * Where the piece of the open slider puzzle fits (what the user sees in the picture), -1 when
+     * none is open.
+     */
+    public static synchronized int getSliderPointX() {
+        return slider == null ? -1 : slider[0];
+    }
+
+    /**
+     * A meeting-room device shows a QR code to pair with; it is in the conference confId (joins it
+     * as an attendee), or idle when confId is null.
+     *
+     * @return the pair code the QR code carries
+     */
+    public static synchronized String showPairCode(String roomName, String confId) {
+        Conf conf = confId == null ? null : CONFS.get(confId);
+        if (conf != null) {
+            addAttendee(conf, roomName, "", "", ConfRole.ROLE_ATTENDEE, false);
+        }
+        String code = Long.toHexString(RANDOM.nextLong());
+        PAIR_CODES.put(code, conf == null ? "" : confId);
+        return code;
+    }
+
+    /**
+     * The company assigns one of its cloud meeting rooms to the user with this account (uuid).
+     */
+    public static synchronized VmrInfo assignCloudVmr(String account, String name) {
+        VmrInfo vmr = newVmr(String.valueOf(FIRST_CLOUD_VMR_CONF_ID + CLOUD_VMRS.size() + 1), name, account, null,
+                MeetingIdType.CLOUD_MEETING_ROOM_ID);
+        CLOUD_VMRS.put(vmr.getVmrId(), vmr);
+        return vmr;
+    }
+
     // ---- conference management ----
 
     static synchronized boolean isInConf() {
@@ -281,7 +365,7 @@ public final class ConfStandIn {
             return ERR_INVALID_PARAM;
         }
         LoginStateInfo user = loginUser();
-        VmrInfo vmr = user == null ? null : vmrOf(user);
+        VmrInfo vmr = user == null ? null : vmrOf(user, param.getVmrId());
         String confId = vmr == null || param.getVmrIdType() == VmrIdType.RANDOM_ID ? null : vmr.getConfId();
         int error = user == null ? ERR_NOT_LOGGED_IN
                 : !vmr.getVmrId().equals(param.getVmrId()) ? ERR_ILLEGAL
@@ -328,7 +412,7 @@ public final class ConfStandIn {
             return ERR_INVALID_PARAM;
         }
         LoginStateInfo user = loginUser();
-        VmrInfo vmr = user == null ? null : vmrOf(user);
+        VmrInfo vmr = user == null ? null : vmrOf(user, param.getVmrId());
         String json;
         if (user == null) {
             json = result(ERR_NOT_LOGGED_IN);
@@ -344,6 +428,30 @@ public final class ConfStandIn {
         }
         mgrResult(cb -> cb.onBookVmrConfResult(json));
         notifyConfList(user);
+        return OK;
+    }
+
+    /**
+     * A CTD conference: at its start the server calls every invited attendee's phone, so it needs
+     * the company's PSTN privilege and a number for each; phones carry audio only.
+     */
+    static synchronized int bookCtdConf(BookConfParam param) {
+        if (param == null || param.getConfCommonParam() == null) {
+            return ERR_INVALID_PARAM;
+        }
+        LoginStateInfo user = loginUser();
+        List<AttendeeBaseInfo> invited = param.getConfCommonParam().getAttendees();
+        int error = user == null ? ERR_NOT_LOGGED_IN : !hasCorpPstnPrivilege() ? ERR_ILLEGAL
+                : invited == null || invited.isEmpty()
+                || !invited.stream().allMatch(person -> person != null && !TextUtils.isEmpty(person.getNumber()))
+                ? ERR_INVALID_PARAM : OK;
+        Conf conf = error == OK ? book(null, user, param) : null;
+        if (conf != null) {
+            conf.detail.setMediaType(ConfMediaType.CONF_MEDIA_AUDIO);
+        }
+        String json = conf == null ? result(error) : json("result", OK, "confId", conf.detail.getConfId());
+        mgrResult(cb -> cb.onBookCtdConfResult(json));
+        notifyConfList(conf == null ? null : user);
         return OK;
     }
 
@@ -411,10 +519,32 @@ public final class ConfStandIn {
 
     static synchronized int queryVmrInfo() {
         LoginStateInfo user = loginUser();
+        List<VmrInfo> cloud = new ArrayList<>();
+        for (VmrInfo vmr : CLOUD_VMRS.values()) {
+            if (user != null && account(user).equals(vmr.getScheduserAccount())) {
+                cloud.add(vmr);
+            }
+        }
         String json = user == null ? result(ERR_NOT_LOGGED_IN)
                 : json("result", OK, "personalVmrInfo", vmrOf(user), "cloudVmrList",
-                        new VmrInfoList().setNumOfVmrs(0).setVmrs(new ArrayList<>()));
+                        new VmrInfoList().setNumOfVmrs(cloud.size()).setVmrs(cloud));
         mgrResult(cb -> cb.onQueryVmrInfoResult(json));
+        return OK;
+    }
+
+    /**
+     * The company's PSTN privilege: a member of a company has it, a personal account not.
+     */
+    static synchronized boolean hasCorpPstnPrivilege() {
+        LoginStateInfo user = loginUser();
+        return user != null && !TextUtils.isEmpty(user.getCorpId());
+    }
+
+    /**
+     * With key-log upload on, the end of a conference this client was in hands on its key log.
+     */
+    static synchronized int setUploadKeyLog(boolean enable) {
+        uploadKeyLog = enable;
         return OK;
     }
 
@@ -451,6 +581,29 @@ public final class ConfStandIn {
         } else {
             join(param.getConfId(), param.getConfPassword(), user, null, param.getIsMicOn(), param.getIsCamOn());
         }
+        return OK;
+    }
+
+    /**
+     * Joins as the logged-in user; with isStopConflictConf this client first leaves the conference
+     * it is in, else that one is reported as the conflict.
+     */
+    static synchronized int joinConfDirect(JoinConfParam param) {
+        if (param == null || TextUtils.isEmpty(param.getConfId())) {
+            return ERR_INVALID_PARAM;
+        }
+        LoginStateInfo user = loginUser();
+        if (user == null) {
+            joinFailed(ERR_NOT_LOGGED_IN, param.getConfId());
+            return OK;
+        }
+        if (current != null && param.getIsStopConflictConf() && CONFS.containsKey(param.getConfId())) {
+            Conf former = current;
+            former.attendees.remove(selfUserId);
+            current = null;
+            notifyEnded(former);
+        }
+        join(param.getConfId(), param.getConfPassword(), user, null, param.getIsMicOn(), param.getIsCamOn());
         return OK;
     }
 
@@ -494,6 +647,51 @@ public final class ConfStandIn {
         return OK;
     }
 
+    /**
+     * Whether a new verify code for the link join waiting for one may go to this phone at once: a
+     * phone already sent one must first pass a slider, whose puzzle the answer carries.
+     */
+    static synchronized int checkNeedSliderAuth(String phoneNumber, String countryCode) {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            return ERR_INVALID_PARAM;
+        }
+        if (pendingLinkJoin != null) {
+            smsPhone = countryCode + " " + phoneNumber;
+            slider = SMS_PHONES.contains(smsPhone) ? newSlider() : null;
+        }
+        String json = pendingLinkJoin == null ? result(ERR_ILLEGAL) : sliderJson();
+        mgrResult(cb -> cb.onCheckNeedSliderAuthResult(json));
+        return OK;
+    }
+
+    static synchronized int refreshSlider() {
+        if (slider != null) {
+            slider = newSlider();
+        }
+        String json = slider == null ? result(ERR_ILLEGAL) : sliderJson();
+        mgrResult(cb -> cb.onRefreshSliderResult(json));
+        return OK;
+    }
+
+    /**
+     * Sends a new verify code to the phone checked last, once its slider (where one is asked) was
+     * put within the tolerance of its place and not faster than a hand drags it.
+     */
+    static synchronized int requestVerifycode(int sliderPointX, int costSlideTime) {
+        boolean passed = pendingLinkJoin != null && smsPhone != null && (slider == null
+                || (Math.abs(sliderPointX - slider[0]) <= ShadowIHwmLogin.SLIDER_TOLERANCE
+                && costSlideTime >= MIN_SLIDE_MILLIS));
+        if (passed) {
+            sentVerifyCode = sixDigits();
+            SMS_PHONES.add(smsPhone);
+            smsPhone = null;
+            slider = null;
+        }
+        String json = result(passed ? OK : ERR_ILLEGAL);
+        mgrResult(cb -> cb.onRequestVerifycodeResult(json));
+        return OK;
+    }
+
     static synchronized int acceptConf(AcceptConfParam param) {
         if (param == null) {
             return ERR_INVALID_PARAM;
@@ -519,6 +717,57 @@ public final class ConfStandIn {
     static synchronized int rejectConf(int confHandle) {
         String json = result(INVITATIONS.remove(confHandle) == null ? ERR_ILLEGAL : OK);
         mgrResult(cb -> cb.onRejectConfResult(json));
+        return OK;
+    }
+
+    /**
+     * Pairs with the meeting-room device whose QR code carries the pair code; refused while this
+     * client is paired already, unless forced, which ends that pairing.
+     */
+    static synchronized int startQrCodePair(StartPairParam param, boolean force) {
+        if (param == null || TextUtils.isEmpty(param.getPairCode())) {
+            return ERR_INVALID_PARAM;
+        }
+        int error = loginUser() == null ? ERR_NOT_LOGGED_IN : !PAIR_CODES.containsKey(param.getPairCode())
+                ? ERR_ILLEGAL : pairedCode != null && !force ? ERR_STATE : OK;
+        if (error == OK) {
+            pairedCode = param.getPairCode();
+        }
+        String json = result(error);
+        mgrResult(force ? cb -> cb.onStartQrCodePairForceResult(json) : cb -> cb.onStartQrCodePairResult(json));
+        return OK;
+    }
+
+    static synchronized int endQrCodePair() {
+        String json = result(pairedCode == null ? ERR_STATE : OK);
+        pairedCode = null;
+        mgrResult(cb -> cb.onEndQrCodePairResult(json));
+        return OK;
+    }
+
+    static synchronized int getConfPairState() {
+        return (pairedCode == null ? ConfPairState.CONF_PAIR_STATE_NONE : ConfPairState.CONF_PAIR_STATE_PAIRED)
+                .getValue();
+    }
+
+    /**
+     * Joins the conference the paired room is in as the logged-in user: the room admits him
+     * without a password, and its microphone and camera serve him.
+     */
+    static synchronized int joinPairConf(String confId) {
+        LoginStateInfo user = loginUser();
+        Conf conf = CONFS.get(confId);
+        int error = user == null ? ERR_NOT_LOGGED_IN : pairedCode == null || current != null ? ERR_STATE
+                : conf == null || !confId.equals(PAIR_CODES.get(pairedCode)) ? ERR_ILLEGAL : OK;
+        if (error == OK) {
+            ConfRole role = roleFor(conf, user, null);
+            enter(conf, user, null, role == null ? ConfRole.ROLE_ATTENDEE : role, false, false);
+        }
+        String json = result(error);
+        mgrResult(cb -> cb.onJoinPairConfResult(json));
+        if (error == OK) {
+            notifyEntered();
+        }
         return OK;
     }
 
@@ -1020,15 +1269,26 @@ public final class ConfStandIn {
     private static VmrInfo vmrOf(LoginStateInfo user) {
         VmrInfo vmr = VMRS.get(account(user));
         if (vmr == null) {
-            String confId = String.valueOf(FIRST_VMR_CONF_ID + VMRS.size() + 1);
-            vmr = new VmrInfo().setConfId(confId).setVmrId("vmr" + confId).setName(user.getUserName())
-                    .setMeetingIdType(MeetingIdType.PERSONAL_MEETING_ID).setHostPwd(sixDigits())
-                    .setGuestPwd(sixDigits()).setScheduserAccount(account(user))
-                    .setScheduserName(user.getUserName()).setMaxParties(100).setIsEnable(true)
-                    .setVmrType(VmrType.COMMERCIAL_TYPE);
+            vmr = newVmr(String.valueOf(FIRST_VMR_CONF_ID + VMRS.size() + 1), user.getUserName(), account(user),
+                    user.getUserName(), MeetingIdType.PERSONAL_MEETING_ID);
             VMRS.put(account(user), vmr);
         }
         return vmr;
+    }
+
+    /**
+     * The user's room with this id: a cloud meeting room assigned to him, else his personal room.
+     */
+    private static VmrInfo vmrOf(LoginStateInfo user, String vmrId) {
+        VmrInfo cloud = CLOUD_VMRS.get(vmrId);
+        return cloud != null && account(user).equals(cloud.getScheduserAccount()) ? cloud : vmrOf(user);
+    }
+
+    private static VmrInfo newVmr(String confId, String name, String account, String accountName,
+            MeetingIdType type) {
+        return new VmrInfo().setConfId(confId).setVmrId("vmr" + confId).setName(name).setMeetingIdType(type)
+                .setHostPwd(sixDigits()).setGuestPwd(sixDigits()).setScheduserAccount(account)
+                .setScheduserName(accountName).setMaxParties(100).setIsEnable(true).setVmrType(VmrType.COMMERCIAL_TYPE);
     }
 
     private static boolean isGoing(String confId) {
@@ -1303,6 +1563,33 @@ public final class ConfStandIn {
                 .setConfServerType(detail.getConfServerType());
         String json = json("result", OK, "reasonDesc", "", "confEndInfo", info);
         mgrNotify(cb -> cb.onConfEndedNotify(json));
+        notifyKeyLog(conf);
+    }
+
+    /**
+     * With key-log upload on, writes the ended conference's key log into a folder of its own under
+     * the log folder and asks the app to upload it.
+     */
+    private static void notifyKeyLog(Conf conf) {
+        AppInfoParam app = ShadowHwmNativeSDK.getAppInfo();
+        if (!uploadKeyLog || app == null || app.getLogFolderPath() == null) {
+            return;
+        }
+        ConfDetail detail = conf.detail;
+        File folder = new File(app.getLogFolderPath(), "keylog/" + detail.getConfId());
+        String text = "confId=" + detail.getConfId() + "\nsubject=" + detail.getConfSubject() + "\nstart="
+                + detail.getStartTime() + "\nleft=" + now() + "\n";
+        try {
+            Files.createDirectories(folder.toPath());
+            Files.write(new File(folder, "key.log").toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.e(TAG, "key log not written: " + e.getMessage());
+            return;
+        }
+        UploadKeyLogInfo info = new UploadKeyLogInfo().setFolderName(folder.getPath())
+                .setFileName(detail.getConfId() + "_keylog.zip");
+        String json = json("keyLogInfo", info);
+        mgrNotify(cb -> cb.onUploadKeyLogNotify(json));
     }
 
     private static void notifyConfList(LoginStateInfo user) {
@@ -1314,6 +1601,21 @@ public final class ConfStandIn {
     }
 
     // ---- helpers ----
+
+    /**
+     * A slider puzzle: the piece fits at a random x on a random row y.
+     */
+    private static int[] newSlider() {
+        return new int[] {40 + RANDOM.nextInt(200), 10 + RANDOM.nextInt(60)};
+    }
+
+    private static String sliderJson() {
+        GetSliderResultInfo info = new GetSliderResultInfo().setIsNeedSlider(slider != null);
+        if (slider != null) {
+            info.setPointY(slider[1]).setExpire(ShadowIHwmLogin.EXPIRE_SECONDS).setShadowImage("").setCutImage("");
+        }
+        return json("result", OK, "sliderInfo", info);
+    }
 
     /**
      * The logged-in user as IHwmLogin reports him, null when nobody is logged in.

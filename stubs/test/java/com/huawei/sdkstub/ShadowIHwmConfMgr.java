@@ -16,9 +16,11 @@ import com.huawei.hwmsdk.model.param.ConfJoinByLinkParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
 import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
+import com.huawei.hwmsdk.model.param.JoinConfParam;
 import com.huawei.hwmsdk.model.param.ModifyConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrParam;
+import com.huawei.hwmsdk.model.param.StartPairParam;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +50,16 @@ public class ShadowIHwmConfMgr {
         return ConfStandIn.queryVmrInfo();
     }
 
+    @Implementation
+    protected boolean hasCorpPstnPrivilege() {
+        return ConfStandIn.hasCorpPstnPrivilege();
+    }
+
+    @Implementation
+    protected int setUploadKeyLog(boolean enable) {
+        return ConfStandIn.setUploadKeyLog(enable);
+    }
+
     /**
      * IConfMgr.queryConfInfo passes the conference id.
      */
@@ -74,6 +86,11 @@ public class ShadowIHwmConfMgr {
     @Implementation
     protected int bookVmrConf(BookVmrConfParam req) {
         return ConfStandIn.bookVmrConf(req);
+    }
+
+    @Implementation
+    protected int bookCtdConf(BookConfParam req) {
+        return ConfStandIn.bookCtdConf(req);
     }
 
     @Implementation
@@ -117,8 +134,34 @@ public class ShadowIHwmConfMgr {
     }
 
     @Implementation
+    protected int joinConfDirect(JoinConfParam req) {
+        return ConfStandIn.joinConfDirect(req);
+    }
+
+    @Implementation
     protected int joinConfByLink(ConfJoinByLinkParam req) {
         return ConfStandIn.joinConfByLink(req);
+    }
+
+    /**
+     * IConfMgr.checkNeedSliderAuth passes the phone number and its country code.
+     */
+    @Implementation
+    protected int checkNeedSliderAuth(String phoneNumber, String countryCode) {
+        return ConfStandIn.checkNeedSliderAuth(phoneNumber, countryCode);
+    }
+
+    @Implementation
+    protected int refreshSlider() {
+        return ConfStandIn.refreshSlider();
+    }
+
+    /**
+     * IConfMgr.requestVerifycode passes where the user put the slider and how long he dragged it.
+     */
+    @Implementation
+    protected int requestVerifycode(int sliderPointX, int costSlideTime) {
+        return ConfStandIn.requestVerifycode(sliderPointX, costSlideTime);
     }
 
     @Implementation
@@ -129,5 +172,30 @@ public class ShadowIHwmConfMgr {
     @Implementation
     protected int rejectConf(int req) {
         return ConfStandIn.rejectConf(req);
+    }
+
+    @Implementation
+    protected int startQrCodePair(StartPairParam req) {
+        return ConfStandIn.startQrCodePair(req, false);
+    }
+
+    @Implementation
+    protected int startQrCodePairForce(StartPairParam req) {
+        return ConfStandIn.startQrCodePair(req, true);
+    }
+
+    @Implementation
+    protected int endQrCodePair() {
+        return ConfStandIn.endQrCodePair();
+    }
+
+    @Implementation
+    protected int joinPairConf(String confId) {
+        return ConfStandIn.joinPairConf(confId);
+    }
+
+    @Implementation
+    protected int getConfPairState() {
+        return ConfStandIn.getConfPairState();
     }
 }
