@@ -19,6 +19,7 @@ import com.huawei.hwmsdk.callback.IConfCtrlResultCallback;
 import com.huawei.hwmsdk.callback.IConfMgrNotifyCallback;
 import com.huawei.hwmsdk.callback.IConfMgrResultCallback;
 import com.huawei.hwmsdk.callback.IConfStateNotifyCallback;
+import com.huawei.hwmsdk.callback.IVideoInfoNotifyCallback;
 import com.huawei.hwmsdk.enums.AttendeeType;
 import com.huawei.hwmsdk.enums.ConfAllowJoinUserType;
 import com.huawei.hwmsdk.enums.ConfAttendeeState;
@@ -27,6 +28,7 @@ import com.huawei.hwmsdk.enums.ConfRole;
 import com.huawei.hwmsdk.enums.ConfServerType;
 import com.huawei.hwmsdk.enums.ConfState;
 import com.huawei.hwmsdk.enums.EncodeVersionType;
+import com.huawei.hwmsdk.enums.GeneralWatchType;
 import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.enums.MeetingIdType;
 import com.huawei.hwmsdk.enums.ParticipantCameraState;
@@ -43,6 +45,9 @@ import com.huawei.hwmsdk.model.param.ConfCommonParam;
 import com.huawei.hwmsdk.model.param.ConfJoinByLinkParam;
 import com.huawei.hwmsdk.model.param.CreateConfParam;
 import com.huawei.hwmsdk.model.param.CreateVmrConfParam;
+import com.huawei.hwmsdk.model.param.GalleryModeItemParam;
+import com.huawei.hwmsdk.model.param.GeneralWatchItemParam;
+import com.huawei.hwmsdk.model.param.InviteHardTerminalParam;
 import com.huawei.hwmsdk.model.param.JoinConfByIdParam;
 import com.huawei.hwmsdk.model.param.ModifyConfParam;
 import com.huawei.hwmsdk.model.param.ModifyVmrConfParam;
@@ -53,6 +58,7 @@ import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.hwmsdk.model.result.AttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeSizeInfo;
+import com.huawei.hwmsdk.model.result.AudioStatsInfo;
 import com.huawei.hwmsdk.model.result.BroadcastInfo;
 import com.huawei.hwmsdk.model.result.ConfConflictInfo;
 import com.huawei.hwmsdk.model.result.ConfConnectedInfo;
@@ -62,6 +68,7 @@ import com.huawei.hwmsdk.model.result.ConfHandupInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
 import com.huawei.hwmsdk.model.result.ConfListInfo;
 import com.huawei.hwmsdk.model.result.ConfListItem;
+import com.huawei.hwmsdk.model.result.ConfSpeaker;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.CreateVmrConfResult;
 import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
@@ -70,8 +77,13 @@ import com.huawei.hwmsdk.model.result.JoinShareConfParamInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.NameInfo;
+import com.huawei.hwmsdk.model.result.RollCallInfo;
 import com.huawei.hwmsdk.model.result.SelfConstantInfo;
 import com.huawei.hwmsdk.model.result.SetCohostResult;
+import com.huawei.hwmsdk.model.result.SetShareResult;
+import com.huawei.hwmsdk.model.result.SpeakerList;
+import com.huawei.hwmsdk.model.result.UserRenderItemInfo;
+import com.huawei.hwmsdk.model.result.VideoStatsInfo;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
 
@@ -80,11 +92,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -186,6 +200,33 @@ public final class ConfStandIn {
         String latestHandupName;
 
         int broadcastUserId;
+
+        // ---- chat muting, the share lock, this client's view and the attendees' media ----
+
+        boolean chatForbidden;
+
+        boolean shareLocked;
+
+        int viewMode;
+
+        int watchUserId;
+
+        /**
+         * The user each window (by its render) shows, 0 for the active speaker.
+         */
+        final Map<Integer, Integer> windowUsers = new HashMap<>();
+
+        /**
+         * The network quality of an attendee's media by user id, NET_GOOD where none is set.
+         */
+        final Map<Integer, Integer> netQuality = new HashMap<>();
+
+        /**
+         * The video info and speakers last told, so that only changes are told.
+         */
+        Map<String, Object[]> shownVideos = new HashMap<>();
+
+        String shownSpeakers;
     }
 
     private ConfStandIn() {
@@ -1294,6 +1335,7 @@ public final class ConfStandIn {
         String size = json("attendeeSizeInfo", sizeInfo());
         state(cb -> cb.onAttendeeListChanged(attendees));
         state(cb -> cb.onConfAttendeeSizeChanged(size));
+        notifyMedia();
     }
 
     private static void notifyEnded(Conf conf) {
@@ -1403,5 +1445,475 @@ public final class ConfStandIn {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> call.accept(type.cast(callback)));
+    }
+
+    // ---- chat muting, share lock and invitation, hard terminals, the view and the media ----
+
+    /**
+     * This client's view: the active speaker or the one watched large, a gallery, or the share.
+     */
+    private static final int VIEW_SPEAKER = 0;
+
+    private static final int VIEW_GALLERY = 1;
+
+    private static final int VIEW_SHARE = 2;
+
+    /**
+     * The network quality of an attendee's media, from lost (his video stalls, he is not heard)
+     * to good.
+     */
+    public static final int NET_LOST = 0;
+
+    public static final int NET_GOOD = 3;
+
+    /**
+     * The video info an attendee's window shows, by its JSON key, in the order of VIDEO_EVENTS.
+     */
+    private static final List<String> VIDEO_KEYS = Arrays.asList("name", "isMute", "isHandup", "isHighLight",
+            "isProcess", "isCover", "level");
+
+    private static final List<BiConsumer<IVideoInfoNotifyCallback, String>> VIDEO_EVENTS = Arrays.asList(
+            IVideoInfoNotifyCallback::onVideoNameChanged, IVideoInfoNotifyCallback::onVideoIsMuteChanged,
+            IVideoInfoNotifyCallback::onVideoIsHandupChanged, IVideoInfoNotifyCallback::onVideoIsHighLightChanged,
+            IVideoInfoNotifyCallback::onVideoIsProcessCircleChanged,
+            IVideoInfoNotifyCallback::onVideoIsCoverImageChanged, IVideoInfoNotifyCallback::onVideoNetQualityChanged);
+
+    /**
+     * The video-info callbacks: of this client's video, of the special (large) video, of the others.
+     */
+    static volatile long localVideoHandle;
+
+    static volatile long specialVideoHandle;
+
+    static volatile long normalVideoHandle;
+
+    /**
+     * The host, played by the stand-in, invites this client to share or takes the invitation back.
+     */
+    public static synchronized void inviteSelfToShare(boolean invite) {
+        if (current == null || self().getRole() == ConfRole.ROLE_HOST || !hostPresent()) {
+            throw new IllegalStateException("no other host to invite this client");
+        }
+        self().setIsInviteShare(invite);
+        String json = json("isInvite", invite);
+        ctrlNotify(cb -> cb.onInviteShareNotify(json));
+        notifySelfInvited();
+    }
+
+    /**
+     * The network of an attendee (of this client for its own user id) turns to a quality from
+     * NET_LOST to NET_GOOD, as the media would measure it.
+     */
+    public static synchronized void setNetQuality(int userId, int level) {
+        if (current == null || attendeeIn(userId) == null || level < NET_LOST || level > NET_GOOD) {
+            throw new IllegalArgumentException("no attendee " + userId + " or no level " + level);
+        }
+        current.netQuality.put(userId, level);
+        notifyMedia();
+    }
+
+    static synchronized int muteChat(boolean isMute) {
+        return setChairFlag(conf -> conf.chatForbidden = isMute, IConfCtrlResultCallback::onMuteChatResult,
+                "isMute", isMute ? 1 : 0, IConfStateNotifyCallback::onConfIsForbiddenChatChanged, "isForbiddenChat",
+                isMute);
+    }
+
+    static synchronized int lockShare(boolean isLock) {
+        return setChairFlag(conf -> conf.shareLocked = isLock, IConfCtrlResultCallback::onLockShareResult, "isLock",
+                isLock, IConfStateNotifyCallback::onConfIsShareLockedChanged, "isShareLocked", isLock);
+    }
+
+    /**
+     * The host or a co-host invites another attendee to share, or takes the invitation back, in a
+     * conference that has a sharing conference.
+     */
+    static synchronized int inviteShare(int userId, boolean isShare) {
+        if (current == null) {
+            return ERR_STATE;
+        }
+        AttendeeInfo target = attendeeIn(userId);
+        boolean allowed = isChair() && supportsShare() && target != null && userId != selfUserId;
+        if (allowed) {
+            target.setIsInviteShare(isShare);
+        }
+        String json = json("result", allowed ? OK : ERR_ILLEGAL, "setShareResultInfo",
+                new SetShareResult().setUserId(userId).setIsShare(isShare));
+        ctrlResult(cb -> cb.onInviteShareResult(json));
+        if (allowed) {
+            notifyAttendees();
+        }
+        return OK;
+    }
+
+    /**
+     * This client accepts or declines the invitation to share it has.
+     */
+    static synchronized int answerInviteShare(boolean accept, int userId) {
+        if (current == null) {
+            return ERR_STATE;
+        }
+        boolean allowed = self().getIsInviteShare();
+        if (allowed) {
+            self().setIsInviteShare(false);
+        }
+        String json = json("result", allowed ? OK : ERR_ILLEGAL, "setShareResultInfo",
+                new SetShareResult().setUserId(selfUserId).setIsShare(accept));
+        ctrlResult(cb -> cb.onAnswerInviteShareResult(json));
+        if (allowed) {
+            notifySelfInvited();
+        }
+        return OK;
+    }
+
+    /**
+     * Calls a hard terminal (a meeting-room device, its camera on) into a going conference: the
+     * host or a co-host in it needs no password, others the host or guest password where guests
+     * need one; a locked conference takes it only with the host password.
+     */
+    static synchronized int inviteHardTerminal(InviteHardTerminalParam param) {
+        if (param == null || TextUtils.isEmpty(param.getConfId()) || TextUtils.isEmpty(param.getNumber())) {
+            return ERR_INVALID_PARAM;
+        }
+        Conf conf = CONFS.get(param.getConfId());
+        boolean chair = conf != null && conf == current && isChair();
+        ConfRole role = conf == null || chair ? null : roleFor(conf, null, param.getConfPwd());
+        int error = conf == null || conf.detail.getConfStateType() != ConfState.CONF_STATE_GOING ? ERR_ILLEGAL
+                : chair ? OK : role == null ? ERR_WRONG_PWD
+                : conf.locked && role != ConfRole.ROLE_HOST ? ERR_ILLEGAL : OK;
+        if (error == OK) {
+            AttendeeInfo terminal = addAttendee(conf, param.getNumber(), param.getNumber(), "", ConfRole.ROLE_ATTENDEE,
+                    false);
+            terminal.setType(AttendeeType.ATTENDEE_TYPE_TERMINAL);
+            terminal.setOrgId(param.getOrgId());
+            terminal.setCameraState(ParticipantCameraState.PARTICIPANT_CAMERA_OPEN);
+        }
+        String json = result(error);
+        ctrlResult(cb -> cb.onInviteHardTerminalResult(json));
+        if (error == OK && conf == current) {
+            notifyAttendees();
+        }
+        return OK;
+    }
+
+    /**
+     * Shows another attendee large.
+     */
+    static synchronized int watch(int userId) {
+        int error = viewError();
+        if (error == OK && (attendeeIn(userId) == null || userId == selfUserId)) {
+            error = ERR_ILLEGAL;
+        }
+        if (error == OK) {
+            setView(VIEW_SPEAKER, userId);
+        }
+        return error;
+    }
+
+    static synchronized int switchToActiveSpkMode() {
+        int error = viewError();
+        if (error == OK) {
+            setView(VIEW_SPEAKER, 0);
+        }
+        return error;
+    }
+
+    /**
+     * Shows the share large; there must be one.
+     */
+    static synchronized int switchToShareMode() {
+        int error = viewError();
+        if (error == OK && sharer() == null) {
+            error = ERR_STATE;
+        }
+        if (error == OK) {
+            setView(VIEW_SHARE, 0);
+        }
+        return error;
+    }
+
+    /**
+     * Shows the attendees of the request in their windows; one not in the conference gets none.
+     */
+    static synchronized int switchToGalleryMode(List<GalleryModeItemParam> items) {
+        int error = items == null ? ERR_INVALID_PARAM : viewError();
+        if (error != OK) {
+            return error;
+        }
+        current.windowUsers.clear();
+        List<UserRenderItemInfo> placed = new ArrayList<>();
+        for (GalleryModeItemParam item : items) {
+            if (item != null && attendeeIn(item.getUserId()) != null) {
+                current.windowUsers.put(item.getRender(), item.getUserId());
+                placed.add(new UserRenderItemInfo().setUserId(item.getUserId()).setRender(item.getRender()));
+            }
+        }
+        String json = json("result", OK, "userRenderInfoList", placed);
+        ctrlResult(cb -> cb.onSwitchToGalleryModeResult(json));
+        setView(VIEW_GALLERY, 0);
+        return OK;
+    }
+
+    /**
+     * Sets who the windows show: another attendee, or the active speaker.
+     */
+    static synchronized int generalWatch(List<GeneralWatchItemParam> items) {
+        int error = items == null ? ERR_INVALID_PARAM : viewError();
+        for (int i = 0; error == OK && i < items.size(); i++) {
+            GeneralWatchItemParam item = items.get(i);
+            boolean speaker = item.getWatchType() == GeneralWatchType.GENERAL_WATCH_TYPE_SPEAKER;
+            error = item.getRender() < 0 ? ERR_INVALID_PARAM
+                    : !speaker && (attendeeIn(item.getUserId()) == null || item.getUserId() == selfUserId)
+                    ? ERR_ILLEGAL : OK;
+        }
+        if (error == OK) {
+            current.windowUsers.clear();
+            for (GeneralWatchItemParam item : items) {
+                current.windowUsers.put(item.getRender(),
+                        item.getWatchType() == GeneralWatchType.GENERAL_WATCH_TYPE_SPEAKER ? 0 : item.getUserId());
+            }
+        }
+        return error;
+    }
+
+    static synchronized boolean isChatForbidden() {
+        return current != null && current.chatForbidden;
+    }
+
+    static synchronized boolean isShareLocked() {
+        return current != null && current.shareLocked;
+    }
+
+    /**
+     * A video conference has a sharing conference: it offers invitations to share and watermarks.
+     */
+    static synchronized boolean supportsShare() {
+        return current != null && current.detail.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO;
+    }
+
+    /**
+     * The attendee shown large: the one broadcast, else the one sharing in the share view, none in
+     * the gallery, else the one watched or the active speaker; 0 for none.
+     */
+    static synchronized int getSpecialVideoUserId() {
+        if (current == null) {
+            return 0;
+        }
+        AttendeeInfo sharer = sharer();
+        return current.broadcastUserId != 0 ? current.broadcastUserId
+                : current.viewMode == VIEW_SHARE ? (sharer == null ? 0 : sharer.getUserId())
+                : current.viewMode == VIEW_GALLERY ? 0
+                : attendeeIn(current.watchUserId) != null ? current.watchUserId : activeSpeaker();
+    }
+
+    /**
+     * One item (a key of VIDEO_KEYS) of the video info of an attendee in the conference, or of
+     * this client for a null user id; null for none.
+     */
+    static synchronized Object getVideoInfo(Integer userId, String key) {
+        AttendeeInfo attendee = current == null ? null : attendeeIn(userId == null ? selfUserId : userId);
+        return attendee == null ? null : videoInfo(attendee)[VIDEO_KEYS.indexOf(key)];
+    }
+
+    /**
+     * The audio streams: the one this client sends and the one heard from each other speaker.
+     */
+    static synchronized String getAudioQosInfo() {
+        List<AudioStatsInfo> list = new ArrayList<>();
+        if (current == null) {
+            return json("result", list);
+        }
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            int userId = attendee.getUserId();
+            int loss = NET_GOOD - netQuality(userId);
+            if (userId == selfUserId || isSpeaking(attendee)) {
+                list.add(new AudioStatsInfo().setIsLocalData(userId == selfUserId).setName(attendee.getName())
+                        .setCodecName("OPUS").setBitRate(isSpeaking(attendee) ? 48 : 0).setPacketLoss(loss * 10)
+                        .setDelay(40 + loss * 150).setJitter(5 + loss * 20));
+            }
+        }
+        return json("result", list);
+    }
+
+    /**
+     * The video streams of open cameras: the one this client sends, and the one received for each
+     * attendee shown large or in a window; the worse the network, the smaller and slower.
+     */
+    static synchronized String getVideoQosInfo() {
+        List<VideoStatsInfo> list = new ArrayList<>();
+        if (current == null) {
+            return json("result", list);
+        }
+        List<Integer> shown = new ArrayList<>();
+        shown.add(getSpecialVideoUserId());
+        for (int userId : current.windowUsers.values()) {
+            shown.add(userId == 0 ? activeSpeaker() : userId);
+        }
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            int userId = attendee.getUserId();
+            int level = netQuality(userId);
+            int height = 720 >> (NET_GOOD - level);
+            if (attendee.getCameraState() == ParticipantCameraState.PARTICIPANT_CAMERA_OPEN
+                    && (userId == selfUserId || shown.contains(userId))) {
+                list.add(new VideoStatsInfo().setIsLocalData(userId == selfUserId).setUserId(userId)
+                        .setName(attendee.getName()).setCodecName("H264").setWidth(height * 16 / 9).setHeight(height)
+                        .setResolution(height * 16 / 9 + "x" + height).setFrameRate(level * 10)
+                        .setBitRate(level == NET_LOST ? 0 : height * 2).setPacketLoss((NET_GOOD - level) * 10)
+                        .setDelay(40 + (NET_GOOD - level) * 150).setJitter(5 + (NET_GOOD - level) * 20));
+            }
+        }
+        return json("result", list);
+    }
+
+    /**
+     * No control of this client calls the roll; the roll call is on while an attendee is marked
+     * called. The watched user is the one shown large.
+     */
+    static synchronized String getConfRollCallInfo() {
+        if (current == null) {
+            return "{}";
+        }
+        RollCallInfo info = new RollCallInfo().setWatchUserId(getSpecialVideoUserId());
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            if (attendee.getIsRollCall()) {
+                info.setIsRollCalling(true).setRollCalledUserId(attendee.getUserId())
+                        .setRollCalledName(attendee.getName());
+            }
+        }
+        return json("rollCallInfo", info);
+    }
+
+    static synchronized String getSpeakerList() {
+        return json("result", current == null ? new ArrayList<>() : speakers());
+    }
+
+    private static int setChairFlag(Consumer<Conf> set, BiConsumer<IConfCtrlResultCallback, String> answer,
+            String answerKey, Object answered, BiConsumer<IConfStateNotifyCallback, String> changed, String stateKey,
+            boolean value) {
+        if (current == null) {
+            return ERR_STATE;
+        }
+        boolean allowed = isChair();
+        if (allowed) {
+            set.accept(current);
+        }
+        String json = json("result", allowed ? OK : ERR_ILLEGAL, answerKey, answered);
+        ctrlResult(cb -> answer.accept(cb, json));
+        if (allowed) {
+            String state = json(stateKey, value);
+            state(cb -> changed.accept(cb, state));
+        }
+        return OK;
+    }
+
+    private static void notifySelfInvited() {
+        String json = json("isInviteShare", self().getIsInviteShare());
+        state(cb -> cb.onSelfIsInviteShareChanged(json));
+        notifyAttendees();
+    }
+
+    private static int viewError() {
+        return current == null || current.detail.getMediaType() != ConfMediaType.CONF_MEDIA_VIDEO ? ERR_STATE : OK;
+    }
+
+    private static void setView(int viewMode, int watchUserId) {
+        current.viewMode = viewMode;
+        current.watchUserId = watchUserId;
+        notifyMedia();
+    }
+
+    private static AttendeeInfo attendeeIn(int userId) {
+        AttendeeInfo attendee = current.attendees.get(userId);
+        return attendee != null && attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF ? attendee
+                : null;
+    }
+
+    private static AttendeeInfo sharer() {
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            if (attendee.getIsSharing() && attendee.getUserId() != selfUserId) {
+                return attendee;
+            }
+        }
+        return null;
+    }
+
+    private static int netQuality(int userId) {
+        return current.netQuality.getOrDefault(userId, NET_GOOD);
+    }
+
+    /**
+     * Heard: in the conference, not muted, and on a network that carries his voice.
+     */
+    private static boolean isSpeaking(AttendeeInfo attendee) {
+        return attendee.getState() == ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF && !attendee.getIsMute()
+                && netQuality(attendee.getUserId()) != NET_LOST;
+    }
+
+    private static List<ConfSpeaker> speakers() {
+        List<ConfSpeaker> list = new ArrayList<>();
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            if (isSpeaking(attendee)) {
+                list.add(new ConfSpeaker().setUserId(attendee.getUserId()).setName(attendee.getName()));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The first speaker but this client, 0 for none.
+     */
+    private static int activeSpeaker() {
+        for (ConfSpeaker speaker : speakers()) {
+            if (speaker.getUserId() != selfUserId) {
+                return speaker.getUserId();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * An attendee's video info in the order of VIDEO_KEYS: highlighted while heard, the loading
+     * circle while his open camera's video stalls, the cover image while his camera is closed.
+     */
+    private static Object[] videoInfo(AttendeeInfo attendee) {
+        int level = netQuality(attendee.getUserId());
+        boolean cameraOpen = attendee.getCameraState() == ParticipantCameraState.PARTICIPANT_CAMERA_OPEN;
+        return new Object[] {attendee.getName(), attendee.getIsMute(), attendee.getIsHandup(), isSpeaking(attendee),
+                cameraOpen && level == NET_LOST, !cameraOpen, level};
+    }
+
+    /**
+     * Tells each video-info callback what changed in the videos it shows (the local one this
+     * client's, the special one the video shown large, the normal one every other attendee's; a
+     * video new to a callback all its info), and tells a change of the speakers.
+     */
+    private static void notifyMedia() {
+        int special = getSpecialVideoUserId();
+        Map<String, Object[]> shown = new HashMap<>();
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            if (attendee.getState() != ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
+                continue;
+            }
+            int userId = attendee.getUserId();
+            int kind = userId == selfUserId ? 0 : userId == special ? 1 : 2;
+            String key = selfUserId + ":" + kind + ":" + userId;
+            Object[] info = videoInfo(attendee);
+            Object[] former = current.shownVideos.get(key);
+            shown.put(key, info);
+            long handle = kind == 0 ? localVideoHandle : kind == 1 ? specialVideoHandle : normalVideoHandle;
+            for (int i = 0; i < info.length; i++) {
+                if (former == null || !Objects.equals(former[i], info[i])) {
+                    String json = json("userId", userId, VIDEO_KEYS.get(i), info[i]);
+                    BiConsumer<IVideoInfoNotifyCallback, String> event = VIDEO_EVENTS.get(i);
+                    post(handle, IVideoInfoNotifyCallback.class, cb -> event.accept(cb, json));
+                }
+            }
+        }
+        current.shownVideos = shown;
+        List<ConfSpeaker> speakers = speakers();
+        String json = json("speakerList", new SpeakerList().setNumOfSpeakers(speakers.size()).setSpeakers(speakers));
+        if (!(selfUserId + json).equals(current.shownSpeakers)) {
+            current.shownSpeakers = selfUserId + json;
+            state(cb -> cb.onSpeakerListChanged(json));
+        }
     }
 }

@@ -8,19 +8,22 @@
 package com.huawei.sdkstub;
 
 import com.huawei.hwmsdk.jni.IHwmConfCtrl;
+import com.huawei.hwmsdk.model.param.GalleryModeItemParam;
+import com.huawei.hwmsdk.model.param.GeneralWatchItemParam;
+import com.huawei.hwmsdk.model.param.InviteHardTerminalParam;
 import com.huawei.hwmsdk.model.result.AddAttendeeList;
 import com.huawei.hwmsdk.model.result.AttendeeInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.List;
+
 /**
  * Shadow of {@link IHwmConfCtrl}.
  */
 @Implements(IHwmConfCtrl.class)
 public class ShadowIHwmConfCtrl {
-    private static final String EMPTY_LIST = "{\"result\":[]}";
-
     @Implementation
     protected void setConfCtrlResultCallback(long resultCallback) {
         ConfStandIn.ctrlResultHandle = resultCallback;
@@ -113,12 +116,12 @@ public class ShadowIHwmConfCtrl {
 
     @Implementation
     protected String getAudioQOSInfo() {
-        return EMPTY_LIST;
+        return ConfStandIn.getAudioQosInfo();
     }
 
     @Implementation
     protected String getVideoQOSInfo() {
-        return EMPTY_LIST;
+        return ConfStandIn.getVideoQosInfo();
     }
 
     @Implementation
@@ -158,5 +161,119 @@ public class ShadowIHwmConfCtrl {
     @Implementation
     protected String getAudienceSizeInfo() {
         return "{}";
+    }
+
+    // ---- chat muting, share lock and invitation, hard terminals, the view and the video info ----
+
+    @Implementation
+    protected void setLocalVideoInfoNotifyCallback(long videoInfoplaceCallback) {
+        ConfStandIn.localVideoHandle = videoInfoplaceCallback;
+    }
+
+    @Implementation
+    protected void setSpecialVideoInfoNotifyCallback(long videoInfoplaceCallback) {
+        ConfStandIn.specialVideoHandle = videoInfoplaceCallback;
+    }
+
+    @Implementation
+    protected void setNormalVideoInfoNotifyCallback(long videoInfoplaceCallback) {
+        ConfStandIn.normalVideoHandle = videoInfoplaceCallback;
+    }
+
+    @Implementation
+    protected int muteChat(boolean allow) {
+        return ConfStandIn.muteChat(allow);
+    }
+
+    @Implementation
+    protected int lockShare(boolean isLock) {
+        return ConfStandIn.lockShare(isLock);
+    }
+
+    @Implementation
+    protected int inviteShare(int userId, boolean isLargeSmallStream) {
+        return ConfStandIn.inviteShare(userId, isLargeSmallStream);
+    }
+
+    @Implementation
+    protected int answerInviteShare(boolean accept, int userId) {
+        return ConfStandIn.answerInviteShare(accept, userId);
+    }
+
+    @Implementation
+    protected int inviteHardTerminal(InviteHardTerminalParam inviteHardTerminalParam) {
+        return ConfStandIn.inviteHardTerminal(inviteHardTerminalParam);
+    }
+
+    @Implementation
+    protected int watch(int userId) {
+        return ConfStandIn.watch(userId);
+    }
+
+    @Implementation
+    protected int generalWatch(List<GeneralWatchItemParam> generalWatchItemList) {
+        return ConfStandIn.generalWatch(generalWatchItemList);
+    }
+
+    @Implementation
+    protected int switchToGalleryMode(List<GalleryModeItemParam> galleryModeItemList) {
+        return ConfStandIn.switchToGalleryMode(galleryModeItemList);
+    }
+
+    @Implementation
+    protected int switchToActiveSpkMode() {
+        return ConfStandIn.switchToActiveSpkMode();
+    }
+
+    @Implementation
+    protected int switchToShareMode() {
+        return ConfStandIn.switchToShareMode();
+    }
+
+    @Implementation
+    protected int getSpecialVideoUserId() {
+        return ConfStandIn.getSpecialVideoUserId();
+    }
+
+    @Implementation
+    protected boolean getVideoIsHighLightByUserId(int userId) {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(userId, "isHighLight"));
+    }
+
+    @Implementation
+    protected boolean getVideoIsProcessCircleByUserId(int userId, boolean isLargeSmallStream) {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(userId, "isProcess"));
+    }
+
+    @Implementation
+    protected boolean getVideoIsCoverImageByUserId(int userId, boolean isLargeSmallStream) {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(userId, "isCover"));
+    }
+
+    @Implementation
+    protected int getVideoNetQualityByUserId(int userId, boolean isLargeSmallStream) {
+        Object level = ConfStandIn.getVideoInfo(userId, "level");
+        return level == null ? ConfStandIn.NET_LOST : (Integer) level;
+    }
+
+    @Implementation
+    protected boolean getLocalVideoIsHighLight() {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(null, "isHighLight"));
+    }
+
+    @Implementation
+    protected boolean getLocalVideoIsProcessCircle() {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(null, "isProcess"));
+    }
+
+    @Implementation
+    protected boolean getLocalVideoIsCoverImage() {
+        return Boolean.TRUE.equals(ConfStandIn.getVideoInfo(null, "isCover"));
+    }
+
+    @Implementation
+    protected int getLocalVideoNetQuality() {
+        Object level = ConfStandIn.getVideoInfo(null, "level");
+        return level == null ? ConfStandIn.NET_LOST : (Integer) level;
     }
 }

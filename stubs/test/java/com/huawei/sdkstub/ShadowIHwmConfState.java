@@ -2,7 +2,7 @@
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * a Robolectric shadow of the conference-state natives of IHwmConfState. It records the notify
  * callback, on which ConfStandIn fires the state changes, and answers the getters from the
- * conference this client is in; what the stand-in does not keep (roll call, records,
+ * conference this client is in; what the stand-in does not keep (records,
  * interpretation, audience, waiting room) reads as empty.
  */
 package com.huawei.sdkstub;
@@ -84,7 +84,7 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getConfRollCallInfo() {
-        return EMPTY;
+        return ConfStandIn.getConfRollCallInfo();
     }
 
     @Implementation
@@ -159,7 +159,7 @@ public class ShadowIHwmConfState {
 
     @Implementation
     protected String getSpeakerList() {
-        return EMPTY_LIST;
+        return ConfStandIn.getSpeakerList();
     }
 
     @Implementation
@@ -175,5 +175,39 @@ public class ShadowIHwmConfState {
     @Implementation
     protected String getWaitingRoomInfo() {
         return EMPTY;
+    }
+
+    // ---- chat muting, the share lock and the invitation to share ----
+
+    @Implementation
+    protected boolean getConfIsForbiddenChat() {
+        return ConfStandIn.isChatForbidden();
+    }
+
+    @Implementation
+    protected boolean getConfIsShareLocked() {
+        return ConfStandIn.isShareLocked();
+    }
+
+    @Implementation
+    protected boolean getSelfShareState() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsSharing();
+    }
+
+    @Implementation
+    protected boolean getSelfIsInviteShare() {
+        AttendeeInfo self = ConfStandIn.getSelf();
+        return self != null && self.getIsInviteShare();
+    }
+
+    @Implementation
+    protected boolean getConfSupportInviteShare() {
+        return ConfStandIn.supportsShare();
+    }
+
+    @Implementation
+    protected boolean getConfSupportWatermark() {
+        return ConfStandIn.supportsShare();
     }
 }
