@@ -1687,7 +1687,7 @@ public final class ConfStandIn {
      * A video conference has a sharing conference: it offers invitations to share and watermarks.
      */
     static synchronized boolean supportsShare() {
-        return current != null && current.detail.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO;
+        return current != null && isVideo();
     }
 
     /**
@@ -1812,7 +1812,11 @@ public final class ConfStandIn {
     }
 
     private static int viewError() {
-        return current == null || current.detail.getMediaType() != ConfMediaType.CONF_MEDIA_VIDEO ? ERR_STATE : OK;
+        return current == null || !isVideo() ? ERR_STATE : OK;
+    }
+
+    private static boolean isVideo() {
+        return current.detail.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO;
     }
 
     private static void setView(int viewMode, int watchUserId) {
@@ -1884,13 +1888,13 @@ public final class ConfStandIn {
     /**
      * Tells each video-info callback what changed in the videos it shows (the local one this
      * client's, the special one the video shown large, the normal one every other attendee's; a
-     * video new to a callback all its info), and tells a change of the speakers.
+     * video new to a callback all its info) in a video conference, and tells a change of the speakers.
      */
     private static void notifyMedia() {
         int special = getSpecialVideoUserId();
         Map<String, Object[]> shown = new HashMap<>();
         for (AttendeeInfo attendee : current.attendees.values()) {
-            if (attendee.getState() != ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
+            if (!isVideo() || attendee.getState() != ConfAttendeeState.CONF_ATTENDEE_STATE_IN_CONF) {
                 continue;
             }
             int userId = attendee.getUserId();
