@@ -195,11 +195,12 @@ public class ConfViewCtrlTest {
         assertEquals(1, video.size());
         assertTrue(video.get(0).getIsLocalData());
 
-        SurfaceView window = ViERenderer.createRenderer(RuntimeEnvironment.getApplication(), false);
-        GeneralWatchItemParamEx item = new GeneralWatchItemParamEx().setSurfaceView(window).setUserId(99)
+        GeneralWatchItemParamEx item = new GeneralWatchItemParamEx().setUserId(terminal)
+            .setSurfaceView(new SurfaceView(RuntimeEnvironment.getApplication()))
             .setWatchType(GeneralWatchType.GENERAL_WATCH_TYPE_USER);
-        assertEquals(SDKERR.USG_ILLEGAL_REQ, ctrl.generalWatch(Collections.singletonList(item)));
-        assertEquals(SDKERR.SDKERR_SUCCESS, ctrl.generalWatch(Collections.singletonList(item.setUserId(terminal))));
+        assertEquals(SDKERR.ENCRYPTION_FAIL_INVALID_PARAMETERS, ctrl.generalWatch(Collections.singletonList(item)));
+        item.setSurfaceView(ViERenderer.createRenderer(RuntimeEnvironment.getApplication(), false));
+        assertEquals(SDKERR.SDKERR_SUCCESS, ctrl.generalWatch(Collections.singletonList(item)));
         ConfStandIn.setNetQuality(terminal, 1);
         video = ctrl.getVideoQOSInfo();
         assertEquals(2, video.size());

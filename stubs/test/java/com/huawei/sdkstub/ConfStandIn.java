@@ -1654,16 +1654,13 @@ public final class ConfStandIn {
     }
 
     /**
-     * Sets who the windows show: another attendee, or the active speaker.
+     * Sets who the windows (renders the app made) show: an attendee, or the active speaker; a window
+     * for a user not in the conference stays empty.
      */
     static synchronized int generalWatch(List<GeneralWatchItemParam> items) {
         int error = items == null ? ERR_INVALID_PARAM : viewError();
         for (int i = 0; error == OK && i < items.size(); i++) {
-            GeneralWatchItemParam item = items.get(i);
-            boolean speaker = item.getWatchType() == GeneralWatchType.GENERAL_WATCH_TYPE_SPEAKER;
-            error = item.getRender() < 0 ? ERR_INVALID_PARAM
-                    : !speaker && (attendeeIn(item.getUserId()) == null || item.getUserId() == selfUserId)
-                    ? ERR_ILLEGAL : OK;
+            error = items.get(i).getRender() < 0 ? ERR_INVALID_PARAM : OK;
         }
         if (error == OK) {
             current.windowUsers.clear();
