@@ -23,6 +23,7 @@ import com.huawei.hwmfoundation.utils.FileUtil;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmfoundation.utils.network.NetworkChangeReceiver;
 import com.huawei.hwmfoundation.utils.network.NetworkUtils;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.applicationdi.DefaultJavaLoggerHandler;
 import com.huawei.hwmsdk.applicationdi.DefaultLoggerHandle;
@@ -246,6 +247,8 @@ public class SdkPreInit {
         HCLog.i(TAG, " start sdkPreInit ");
 
         Utils.init(application);
+        // Follows the app's activities from here on, so the token refresh finds the one shown.
+        HCActivityManager.getInstance();
         ConfMsgHandler.getInstance().initUiRes();
         // getApplication returns null until this point.
         mApplication = application;

@@ -18,7 +18,6 @@ import com.huawei.hwmbiz.login.cache.LoginStatusCache;
 import com.huawei.hwmbiz.login.impl.LoginSettingImpl;
 import com.huawei.hwmbiz.login.model.LoginRecord;
 import com.huawei.hwmfoundation.Foundation;
-import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.AuthCodeAuthInfo;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
@@ -121,9 +120,9 @@ public class LoginApiTest {
 
     @Test
     public void requestAnswered401IsRetriedWithRefreshedToken() throws Exception {
+        // The class's first test (JUnit's default order), so its Application is the one the SDK
+        // starts with and follows; the app shows an activity before the 401.
         LoggedIn user = LoggedIn.login(server);
-        // Robolectric gives each test a new Application; the SDK's activity tracker follows the first.
-        user.application.registerActivityLifecycleCallbacks(HCActivityManager.getInstance());
         Robolectric.buildActivity(Activity.class).setup();
         ShadowIHwmLogin.expireAccessToken();
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Keeps track of the app's current (last created or resumed, not yet destroyed) activity. It
  * follows the activity lifecycle of the application from {@link Foundation#getContext()} from
- * its first use on.
+ * the SDK's start (SdkPreInit) on.
  */
 public class HCActivityManager implements Application.ActivityLifecycleCallbacks {
     private static HCActivityManager sInstance;
