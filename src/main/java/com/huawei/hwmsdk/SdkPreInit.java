@@ -28,6 +28,7 @@ import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.applicationdi.DefaultJavaLoggerHandler;
 import com.huawei.hwmsdk.applicationdi.DefaultLoggerHandle;
 import com.huawei.hwmsdk.applicationdi.DefaultThreadpoolHandle;
+import com.huawei.hwmsdk.applicationdi.DefaultUTHandle;
 import com.huawei.hwmsdk.common.NetworkObserver;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.DeviceFoldedStateType;
@@ -242,6 +243,9 @@ public class SdkPreInit {
         }
         if (Foundation.getLogger() == null) {
             Foundation.setLogger(new DefaultLoggerHandle(initParam.getLogFolderPath()));
+        }
+        if (Foundation.getUTHandle() == null) {
+            Foundation.setUTHandle(new DefaultUTHandle());
         }
 
         HCLog.i(TAG, " start sdkPreInit ");

@@ -116,6 +116,17 @@ public class UpgradeImplTest {
         noUrl.assertError(e -> ((BizException) e).getError() == Error.Upgrade_Download_Illegal_Argument);
     }
 
+    @Test
+    public void downloadAgainFetchesThePackageTheServerOffersNow() {
+        // The app gives no usage-tracking handle; the SDK's own takes the report of the download.
+        TestObserver<Boolean> download = upgradeApi.downloadUpgradeFileAgain().test();
+        LoggedIn.idleUntil(() -> download.errorCount() > 0, "the refusal");
+
+        download.assertValues(false);
+        assertEquals(Error.Upgrade_Download_Error, ((BizException) download.errors().get(0)).getError());
+        assertEquals(1, routes.requests("GET", "/packages/meeting-9.10.0.apk").size());
+    }
+
     private String url(String path) {
         return "https://" + server.getHost() + ":" + server.getPort() + path;
     }
