@@ -12,7 +12,6 @@ import com.huawei.hwmfoundation.utils.PreferenceUtils;
 import com.huawei.hwmlogger.HCLog;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class PublicConfigImpl implements PublicConfigApi {
     public Observable<Boolean> updateDbCamera() {
         // Copies the camera setting from private config into the public DB, but only while the
         // public DB has no value for it. Emits true once the copy is written; when a value already
-        // exists, nothing is emitted.
+        // exists, it completes without emitting.
         return Observable.create(emitter -> TupPublicDB.getInstance().querySysConfig(1, DBConfigItem.IS_TURN_ON_CAMERA.getKey()).flatMap(result -> {
             HCLog.i(TAG, "enter updateDbCamera");
             JSONObject data = result.getJSONObject("param");
@@ -67,9 +66,9 @@ public class PublicConfigImpl implements PublicConfigApi {
             if (TextUtils.isEmpty(strValue)) {
                 return PrivateConfigImpl.getInstance(mApplication).getIsTurnOnCamera();
             } else {
-                // This source completes without emitting, so the addSysConfig step below is
+                // This completes the update without emitting, so the addSysConfig step below is
                 // skipped.
-                return Observer::onComplete;
+                return observer -> emitter.onComplete();
             }
         }).flatMap((value) -> {
             return TupPublicDB.getInstance().addSysConfig(DBConfigItem.IS_TURN_ON_CAMERA.getKey(), value.toString());
@@ -99,7 +98,7 @@ public class PublicConfigImpl implements PublicConfigApi {
             if (TextUtils.isEmpty(strValue)) {
                 return PrivateConfigImpl.getInstance(mApplication).getIsTurnOnMic();
             } else {
-                return Observer::onComplete;
+                return observer -> emitter.onComplete();
             }
         }).flatMap((value) -> {
             return TupPublicDB.getInstance().addSysConfig(DBConfigItem.IS_TURN_ON_MIC.getKey(), value.toString());
