@@ -30,7 +30,7 @@ public enum UsgConfigItem {
     // 意见反馈上传地址
     FEEDBACK_TO_OPS_ADDRESS("Device.FeedbackCfg.OpsAddress", new DefaultDataModel<String>(""), "意见反馈上传地址"),
     // 是否上传会议关键日志
-    IS_UPLOAD_CONF_KEY_LOG("Device.LogCfg.UploadConfKeyLog", new DefaultDataModel<Integer>(0), "是否上传会议关键日志"),
+    IS_UPLOAD_CONF_KEY_LOG("Device.UICfg.Log.UploadConfKeyLog", new DefaultDataModel<Integer>(0), "是否上传会议关键日志"),
     // 企业是否允许开启摄像头
     IS_CAMERA_ALLOWED("Device.UICfg.Conf.CameraAllowed", new DefaultDataModel<Integer>(-1), "企业是否允许开启摄像头"),
     // 企业是否允许开启麦克风

@@ -190,7 +190,7 @@ public class UsgConfigImpl implements UsgConfigApi {
                 String key = item.getString("strkey");
                 String value = item.getString("strvalue");
                 // This runs for every item before the whitelist check, so the upload-key-log flag
-                // reaches the native SDK even though that key is not stored in the USG cache here.
+                // reaches the native SDK as well as the USG cache.
                 checkUploadKeyLog(key, value);
 
                 // The experience-conference entry is held back here rather than whitelisted, even

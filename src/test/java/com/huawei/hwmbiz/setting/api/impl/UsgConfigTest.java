@@ -36,11 +36,13 @@ public class UsgConfigTest {
         String helpUrl = "https://help.example.com/" + UUID.randomUUID();
         JSONObject serverConfig = new JSONObject()
             .put("Device.UICfg.Help.ChineseUrl", helpUrl)
-            .put("Device.IMCfg.TextLimit", 500);
+            .put("Device.IMCfg.TextLimit", 500)
+            .put("Device.UICfg.Log.UploadConfKeyLog", "1");
 
         assertTrue(await(usg.dealWithUsgConfig(serverConfig)));
         assertEquals(helpUrl, await(usg.getChineseHelpUrl()));
         assertEquals(500, (int) await(usg.getImTextLimit()));
+        assertTrue(await(usg.isUploadConfKeyLog()));
         // Never sent: the item's default.
         assertEquals("", await(usg.getCastHelpDetailUrl()));
     }
