@@ -10,6 +10,7 @@ import com.huawei.hwmbiz.setting.DBConfigItem;
 import com.huawei.hwmbiz.setting.Setting;
 import com.huawei.hwmbiz.setting.api.PrivateConfigApi;
 import com.huawei.hwmbiz.setting.cache.PrivateConfigCache;
+import com.huawei.hwmbiz.setting.cache.model.PrivateConfigModel;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
 import com.huawei.hwmlogger.HCLog;
 
@@ -60,7 +61,8 @@ public class PrivateConfigImpl implements PrivateConfigApi {
 
     @Override
     public Observable<Boolean> deletePrivateConfig() {
-        return Setting.getDbPrivateConfigApi().deleteAllPrivateConfig();
+        return Setting.getDbPrivateConfigApi().deleteAllPrivateConfig()
+            .doOnNext(isDeleted -> PrivateConfigCache.getInstance(mApplication).setCacheData(new PrivateConfigModel()));
     }
 
     /**

@@ -12,6 +12,11 @@ import com.huawei.hwmbiz.setting.api.PublicConfigApi;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,6 +68,21 @@ public class PrivateConfigTest {
 
         assertEquals(0, await(PrivateDB.getInstance(user.application, user.uuid)
             .queryUserConfig(1, "isAutoAcceptConf")).getParam().getInt("_retlen"));
+        // The settings read back are the defaults again, not the deleted values.
+        assertFalse(await(privateConfig.isAutoAccept()));
+    }
+
+    @Test
+    public void cameraAndMicSettingsAreCopiedToThePublicDbOnlyOnce() throws Exception {
+        PublicConfigApi publicConfig = HWMBizSdk.getPublicConfigApi();
+        for (Observable<Boolean> update : Arrays.asList(publicConfig.updateDbCamera(), publicConfig.updateDbMic())) {
+            TestObserver<Boolean> first = update.test();
+            LoggedIn.idleUntil(() -> first.valueCount() > 0 || first.isTerminated(), "the first update");
+            // The public DB holds the value now: nothing more to write, and the update ends.
+            TestObserver<Boolean> again = update.test();
+            LoggedIn.idleUntil(again::isTerminated, "the update's end");
+            again.assertNoValues().assertComplete();
+        }
     }
 
     @Test
