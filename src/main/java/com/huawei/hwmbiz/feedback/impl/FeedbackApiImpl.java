@@ -1496,9 +1496,9 @@ public class FeedbackApiImpl implements FeedbackApi {
                         }
                         HCLog.e(TAG, "[uploadCrashLog] compress failed");
                         emitter.onError(new BizException(Error.Feedback_CreateFeedbackZip_FeedbackFileCompressFailed));
-                        // After a compress failure the emitter has already received onError. A
-                        // TupResult with an empty param is passed on so the chain can finish.
-                        return Observable.just(new TupResult(""));
+                        // After a compress failure the emitter has already received onError, so
+                        // the chain ends here without a second error.
+                        return Observable.empty();
                     })
                     .flatMap(tupResult -> uploadFeedbackZip(feedbackModel, tupResult, zipPath[0]))
                     .subscribe(resultFlag -> {

@@ -25,6 +25,7 @@ import com.huawei.testsupport.ServerRoutes;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,6 +156,19 @@ public class FeedbackApiImplTest {
         routes.on("POST", FEEDBACK, request -> error(500, "OPS.000000001"));
         assertEquals(Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed,
             failure(HWMBizSdk.getFeedbackApi().submitForwardlyFeedback(feedback)).getError());
+
+        // A crash log with no zip name is refused once, with no second error left undeliverable.
+        List<Throwable> undeliverable = Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setErrorHandler(undeliverable::add);
+        try {
+            List<String> crashLogs = new ArrayList<>(Collections.singletonList(Foundation.getLogger().getLogPath()));
+            assertEquals(Error.Feedback_CreateFeedbackZip_FeedbackFileCompressFailed,
+                failure(HWMBizSdk.getFeedbackApi().uploadCrashLog(crashLogs, null)).getError());
+            LoggedIn.settle();
+            assertEquals(Collections.emptyList(), undeliverable);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private MockResponse self(RecordedRequest request) throws Exception {
