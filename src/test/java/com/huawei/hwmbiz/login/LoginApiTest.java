@@ -134,7 +134,9 @@ public class LoginApiTest {
         String newToken = server.takeRequest(5).getHeader("X-Auth-Token");
         assertNotEquals(user.token, newToken);
         assertEquals(ShadowIHwmLogin.getAccessToken(), newToken);
-        assertEquals(newToken, LoginInfoCache.getInstance(user.application).getCacheData().getToken());
+        // The cache takes the new token after the event that hands it to the retry.
+        LoginInfoCache cache = LoginInfoCache.getInstance(user.application);
+        LoggedIn.idleUntil(() -> newToken.equals(cache.getCacheData().getToken()), "the new token in LoginInfoCache");
     }
 
     @Test
