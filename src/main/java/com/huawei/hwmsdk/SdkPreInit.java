@@ -23,10 +23,12 @@ import com.huawei.hwmfoundation.utils.FileUtil;
 import com.huawei.hwmfoundation.utils.LayoutUtil;
 import com.huawei.hwmfoundation.utils.network.NetworkChangeReceiver;
 import com.huawei.hwmfoundation.utils.network.NetworkUtils;
+import com.huawei.hwmfoundation.utils.route.HCActivityManager;
 import com.huawei.hwmlogger.HCLog;
 import com.huawei.hwmsdk.applicationdi.DefaultJavaLoggerHandler;
 import com.huawei.hwmsdk.applicationdi.DefaultLoggerHandle;
 import com.huawei.hwmsdk.applicationdi.DefaultThreadpoolHandle;
+import com.huawei.hwmsdk.applicationdi.DefaultUTHandle;
 import com.huawei.hwmsdk.common.NetworkObserver;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.DeviceFoldedStateType;
@@ -242,10 +244,15 @@ public class SdkPreInit {
         if (Foundation.getLogger() == null) {
             Foundation.setLogger(new DefaultLoggerHandle(initParam.getLogFolderPath()));
         }
+        if (Foundation.getUTHandle() == null) {
+            Foundation.setUTHandle(new DefaultUTHandle());
+        }
 
         HCLog.i(TAG, " start sdkPreInit ");
 
         Utils.init(application);
+        // Follows the app's activities from here on, so the token refresh finds the one shown.
+        HCActivityManager.getInstance();
         ConfMsgHandler.getInstance().initUiRes();
         // getApplication returns null until this point.
         mApplication = application;
