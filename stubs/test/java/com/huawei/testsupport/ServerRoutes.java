@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the meeting server (HTTPS REST), which can't be had in a test run.
+ */
 package com.huawei.testsupport;
 
 import java.util.ArrayList;
