@@ -4,10 +4,12 @@
  * the account service it talks to, at the server address the app configured (ShadowIHwmNetwork),
  * which the login state reports as the auth and the message (chat) server: it keeps the accounts
  * (name, password, uuid, company), the session of the logged-in user (access and refresh token,
- * server address), the verify codes it "sent" and the slider puzzles it handed out. Requests
- * answer on the recorded result callback, and login state changes fire on the recorded notify
- * callback, posted to the main looper as a native thread hands them over, in the JSON form
- * ILoginResultCallback, ILoginNotifyCallback and ApiCallbackType parse.
+ * server address), the verify codes it "sent", the slider puzzles it handed out, the
+ * middle-ground tokens it issued, the WeChat credentials bound to accounts, the companies (admin and
+ * config) and the common config. Requests answer on the recorded result callback, and login state
+ * and config changes fire on the recorded notify callback, posted to the main looper as a native
+ * thread hands them over, in the JSON form ILoginResultCallback, ILoginNotifyCallback and
+ * ApiCallbackType parse.
  */
 package com.huawei.sdkstub;
 
@@ -17,6 +19,7 @@ import android.os.Looper;
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.callback.ILoginNotifyCallback;
 import com.huawei.hwmsdk.callback.ILoginResultCallback;
+import com.huawei.hwmsdk.enums.AuthType;
 import com.huawei.hwmsdk.enums.AuthTypePrivate;
 import com.huawei.hwmsdk.enums.LoginConfServerType;
 import com.huawei.hwmsdk.enums.LoginCorpType;
@@ -24,6 +27,7 @@ import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.IHwmLogin;
 import com.huawei.hwmsdk.model.param.CheckVerifyCodeParam;
+import com.huawei.hwmsdk.model.param.CorpConfigParam;
 import com.huawei.hwmsdk.model.param.PreVerifyParam;
 import com.huawei.hwmsdk.model.param.RegisterCorpParam;
 import com.huawei.hwmsdk.model.param.RegisterPwdParam;
@@ -31,17 +35,24 @@ import com.huawei.hwmsdk.model.param.ReqVerifyCodeParam;
 import com.huawei.hwmsdk.model.param.ResetPasswordParam;
 import com.huawei.hwmsdk.model.param.UserRegParam;
 import com.huawei.hwmsdk.model.result.AppIdAuthInfo;
+import com.huawei.hwmsdk.model.result.BindAccountInfo;
+import com.huawei.hwmsdk.model.result.BindWechatInfo;
 import com.huawei.hwmsdk.model.result.CheckSliderInfo;
 import com.huawei.hwmsdk.model.result.CheckSliderResult;
 import com.huawei.hwmsdk.model.result.CheckVerifyCodeResult;
+import com.huawei.hwmsdk.model.result.LoginInfo;
 import com.huawei.hwmsdk.model.result.LoginInfoPrivate;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
+import com.huawei.hwmsdk.model.result.LoginResultInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
+import com.huawei.hwmsdk.model.result.LoginStateInfoExt;
+import com.huawei.hwmsdk.model.result.MiddleTokenAuthInfo;
 import com.huawei.hwmsdk.model.result.PreVerifyResult;
 import com.huawei.hwmsdk.model.result.RegisterVerifyInfo;
 import com.huawei.hwmsdk.model.result.ReqVerifyCodeResultInfo;
 import com.huawei.hwmsdk.model.result.RequestSliderInfo;
 import com.huawei.hwmsdk.model.result.RequestSliderInfoResult;
+import com.huawei.hwmsdk.model.result.VerifyCodeAuthInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,6 +66,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -106,6 +118,28 @@ public class ShadowIHwmLogin {
     private static final Map<String, String> SENT_CODES = new HashMap<>();
 
     private static final Map<String, String> PRE_VERIFIED = new HashMap<>();
+
+    /**
+     * The middle-ground token of each account (the last refreshMiddleGroundToken gave), and the
+     * WeChat credentials to the account bound to each.
+     */
+    private static final Map<String, String> MIDDLE_TOKENS = new HashMap<>();
+
+    private static final Map<String, String> WECHAT_BINDINGS = new HashMap<>();
+
+    /**
+     * Companies: id to the account that registered it (its admin), and id to its config.
+     */
+    private static final Map<String, String> CORP_ADMINS = new HashMap<>();
+
+    private static final Map<String, CorpConfigParam> CORP_CONFIGS = new HashMap<>();
+
+    /**
+     * The config the service gives every logged-in client (a JSON text).
+     */
+    private static String configInfo = "{}";
+
+    private static boolean isInBackground;
 
     private static long resultCallback;
 
@@ -279,6 +313,48 @@ public class ShadowIHwmLogin {
         }
     }
 
+    /**
+     * Sets a company's config as its admin does on the service; a logged-in member is told
+     * (onCorpConfigInfoChanged, and onSupportWaitingRoomChanged when that support changed).
+     */
+    public static void setCorpConfig(String corpId, CorpConfigParam config) {
+        synchronized (LOCK) {
+            CorpConfigParam old = CORP_CONFIGS.put(corpId, config);
+            if (session == null || !corpId.equals(session.corpId)) {
+                return;
+            }
+            String json = "{\"config\":" + GsonUtil.toJson(config) + "}";
+            notifyLogin(callback -> callback.onCorpConfigInfoChanged(json));
+            boolean isSupported = config.getSupportWaitingRoom();
+            if (old == null ? isSupported : old.getSupportWaitingRoom() != isSupported) {
+                notifyLogin(callback -> callback.onSupportWaitingRoomChanged("{\"supportWaitingRoom\":" + isSupported + "}"));
+            }
+        }
+    }
+
+    /**
+     * Sets the common config (a JSON text) the service gives logged-in clients; a logged-in
+     * client is told (onConfigInfoChanged).
+     */
+    public static void setConfigInfo(String json) {
+        synchronized (LOCK) {
+            configInfo = json;
+            if (session != null) {
+                String notify = withString(0, "config", json);
+                notifyLogin(callback -> callback.onConfigInfoChanged(notify));
+            }
+        }
+    }
+
+    /**
+     * Whether the app last told the module it runs in the background.
+     */
+    public static boolean isInBackground() {
+        synchronized (LOCK) {
+            return isInBackground;
+        }
+    }
+
     // ---- the natives ----
 
     @Implementation
@@ -301,6 +377,24 @@ public class ShadowIHwmLogin {
      */
     @Implementation
     protected int loginPrivate(LoginInfoPrivate info) {
+        return logIn(info, false);
+    }
+
+    /**
+     * The same login for the public auth types, answered on onLoginResult with LoginResultInfo.
+     */
+    @Implementation
+    protected int login(LoginInfo info) {
+        if (info == null || info.getAuthType() == null) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+        return logIn(new LoginInfoPrivate().setAuthType(AuthTypePrivate.valueOf(info.getAuthType().name() + "_PRIVATE"))
+            .setAccountAuthInfo(info.getAccountAuthInfo()).setAppIdAuthInfo(info.getAppIdAuthInfo())
+            .setRegisterAuthInfo(info.getRegisterAuthInfo()).setUsgTokenAuthInfo(info.getUsgTokenAuthInfo())
+            .setVerifyCodeAuthInfo(info.getVerifyCodeAuthInfo()).setWeChatAuthInfo(info.getWeChatAuthInfo()), true);
+    }
+
+    private static int logIn(LoginInfoPrivate info, boolean isPublic) {
         if (info == null || info.getAuthType() == null) {
             return SDKERR.SDKERR_UNKOWN.getValue();
         }
@@ -313,7 +407,7 @@ public class ShadowIHwmLogin {
                 }
                 account = authenticate(info);
             } catch (AuthException e) {
-                answer(callback -> callback.onLoginPrivateResult(resultJson(e.error)));
+                answerLogin(isPublic, resultJson(e.error));
                 return 0;
             }
             session = account;
@@ -326,11 +420,23 @@ public class ShadowIHwmLogin {
             LoginPrivateResultInfo result = new LoginPrivateResultInfo().setUuid(account.uuid)
                 .setUsgToken(accessToken).setRefreshToken(refreshToken).setAuthType(info.getAuthType())
                 .setIsFirstLogin(false);
-            String resultJson = withObject(0, "loginResultInfo", GsonUtil.toJson(result));
+            String resultJson = withObject(0, "loginResultInfo", GsonUtil.toJson(!isPublic ? result
+                : new LoginResultInfo().setUuid(account.uuid).setUsgToken(accessToken).setRefreshToken(refreshToken)
+                    .setAuthType(AuthType.valueOf(info.getAuthType().name().replace("_PRIVATE", "")))));
             notifyState(state);
-            answer(callback -> callback.onLoginPrivateResult(resultJson));
+            answerLogin(isPublic, resultJson);
         }
         return 0;
+    }
+
+    private static void answerLogin(boolean isPublic, String json) {
+        answer(callback -> {
+            if (isPublic) {
+                callback.onLoginResult(json);
+            } else {
+                callback.onLoginPrivateResult(json);
+            }
+        });
     }
 
     /**
@@ -374,6 +480,134 @@ public class ShadowIHwmLogin {
         synchronized (LOCK) {
             return stateJson(session == null ? LoginState.LOGIN_STATUS_UN_LOGIN : LoginState.LOGIN_STATUS_LOGINED);
         }
+    }
+
+    /**
+     * The common config while someone is logged in, "{}" otherwise.
+     */
+    @Implementation
+    protected String getConfigInfo() {
+        synchronized (LOCK) {
+            return session == null ? "{}" : configInfo;
+        }
+    }
+
+    /**
+     * {"corpConfigParam":{..}}: the config of the logged-in user's company; {} for no company.
+     */
+    @Implementation
+    protected String getCorpConfigInfo() {
+        synchronized (LOCK) {
+            CorpConfigParam config = corpConfig();
+            return config == null ? "{}" : "{\"corpConfigParam\":" + GsonUtil.toJson(config) + "}";
+        }
+    }
+
+    /**
+     * The company's waiting-room support; a conference made from a call (true) lets the called in
+     * at once, without a waiting room.
+     */
+    @Implementation
+    protected boolean getSupportWaitingRoom(boolean isCallConf) {
+        synchronized (LOCK) {
+            CorpConfigParam config = corpConfig();
+            return !isCallConf && config != null && config.getSupportWaitingRoom();
+        }
+    }
+
+    /**
+     * Dissolves the logged-in user's company, which that user registered: its members become
+     * personal users and the login state change is notified. Another company is refused.
+     */
+    @Implementation
+    protected int cancelCorp(String corpId) {
+        synchronized (LOCK) {
+            if (session == null) {
+                return SDKERR.USG_INVALID_TOKEN.getValue();
+            }
+            if (isEmpty(corpId) || !corpId.equals(session.corpId) || !session.name.equals(CORP_ADMINS.get(corpId))) {
+                return SDKERR.USG_ILLEGAL_REQ.getValue();
+            }
+            CORP_ADMINS.remove(corpId);
+            CORP_CONFIGS.remove(corpId);
+            for (Account account : ACCOUNTS.values()) {
+                if (corpId.equals(account.corpId)) {
+                    account.corpId = "";
+                }
+            }
+            notifyState(stateJson(LoginState.LOGIN_STATUS_LOGINED));
+        }
+        return 0;
+    }
+
+    /**
+     * Gives the logged-in user a new middle-ground token (the old one stops working) and tells it
+     * on onLoginStatusInfoNotify; fails when nobody is logged in.
+     */
+    @Implementation
+    protected int refreshMiddleGroundToken() {
+        synchronized (LOCK) {
+            if (session == null) {
+                return SDKERR.USG_INVALID_TOKEN.getValue();
+            }
+            String token = newToken("mt");
+            MIDDLE_TOKENS.put(session.name, token);
+            String json = "{\"loginStatusInfo\":" + GsonUtil.toJson(new LoginStateInfoExt().setIsUsgEnable(true)
+                .setMiddleGroundToken(token).setLoginStateInfo(stateInfo(LoginState.LOGIN_STATUS_LOGINED))) + "}";
+            notifyLogin(callback -> callback.onLoginStatusInfoNotify(json));
+        }
+        return 0;
+    }
+
+    /**
+     * Binds a WeChat credential (bindToken) to an account proven by its password (userMessage)
+     * or by the verify code sent to it; a WeChat login with that credential then logs it in. A
+     * credential bound to another account is refused.
+     */
+    @Implementation
+    protected int bindAccountByWeChat(BindWechatInfo info) {
+        if (info == null || isEmpty(info.getBindToken())) {
+            return SDKERR.USG_ILLEGAL_REQ.getValue();
+        }
+        synchronized (LOCK) {
+            Account account = ACCOUNTS.get(info.getUserName());
+            String bound = WECHAT_BINDINGS.get(info.getBindToken());
+            SDKERR error = null;
+            if (account == null) {
+                error = SDKERR.USG_USER_NOT_EXIST;
+            } else if (bound != null && !bound.equals(account.name)) {
+                error = SDKERR.USG_ILLEGAL_REQ;
+            } else if (isEmpty(info.getVerifyCode()) && !account.password.equals(info.getUserMessage())) {
+                error = SDKERR.USG_ERR_PASSWORD;
+            } else if (!isEmpty(info.getVerifyCode()) && !takeCode(account.name, info.getVerifyCode())) {
+                error = SDKERR.USG_ILLEGAL_REQ;
+            }
+            if (error != null) {
+                String json = resultJson(error);
+                answer(callback -> callback.onBindAccountByWeChatResult(json));
+                return 0;
+            }
+            WECHAT_BINDINGS.put(info.getBindToken(), account.name);
+            String json = withObject(0, "bindInfo", GsonUtil.toJson(new BindAccountInfo().setUserName(account.name)));
+            answer(callback -> callback.onBindAccountByWeChatResult(json));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int switchToBackground() {
+        synchronized (LOCK) {
+            isInBackground = true;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int switchToForeground() {
+        synchronized (LOCK) {
+            isInBackground = false;
+        }
+        return 0;
     }
 
     /**
@@ -511,6 +745,7 @@ public class ShadowIHwmLogin {
             }
             Account account = ACCOUNTS.get(name);
             account.corpId = newToken("corp");
+            CORP_ADMINS.put(account.corpId, name);
             String json = withString(0, "corpId", account.corpId);
             answer(callback -> callback.onRegisterCorpResult(json));
         }
@@ -637,6 +872,29 @@ public class ShadowIHwmLogin {
             case AUTH_REGISTER_TOKEN_PRIVATE:
                 return byToken(REGISTER_TOKENS,
                     info.getRegisterAuthInfo() == null ? null : info.getRegisterAuthInfo().getToken(), false);
+            case AUTH_VERIFYCODE_PRIVATE: {
+                VerifyCodeAuthInfo code = info.getVerifyCodeAuthInfo();
+                Account account = code == null ? null : ACCOUNTS.get(code.getPhone());
+                if (account == null) {
+                    throw new AuthException(SDKERR.USG_USER_NOT_EXIST);
+                }
+                if (!takeCode(account.name, code.getVerifyCode())) {
+                    throw new AuthException(SDKERR.USG_ILLEGAL_REQ);
+                }
+                return account;
+            }
+            case AUTH_MIDDLE_TOKEN_PRIVATE: {
+                MiddleTokenAuthInfo middle = info.getMiddleTokenAuthInfo();
+                String name = middle == null ? null : middle.getUserName();
+                if (name == null || middle.getMiddleToken() == null
+                    || !middle.getMiddleToken().equals(MIDDLE_TOKENS.get(name))) {
+                    throw new AuthException(SDKERR.USG_INVALID_TOKEN);
+                }
+                return ACCOUNTS.get(name);
+            }
+            case AUTH_WECHAT_PRIVATE:
+                return byToken(WECHAT_BINDINGS,
+                    info.getWeChatAuthInfo() == null ? null : info.getWeChatAuthInfo().getCredential(), false);
             default:
                 throw new AuthException(SDKERR.USG_ILLEGAL_REQ);
         }
@@ -687,6 +945,10 @@ public class ShadowIHwmLogin {
     }
 
     private static String stateJson(LoginState state) {
+        return "{\"loginStateInfo\":" + GsonUtil.toJson(stateInfo(state)) + "}";
+    }
+
+    private static LoginStateInfo stateInfo(LoginState state) {
         LoginStateInfo info = new LoginStateInfo().setLoginState(state)
             .setConfServerType(LoginConfServerType.LOGIN_CONF_SERVER_TYPE_MCU);
         if (session != null) {
@@ -706,7 +968,16 @@ public class ShadowIHwmLogin {
                 info.setAppId(session.name.substring(0, session.name.indexOf('/')));
             }
         }
-        return "{\"loginStateInfo\":" + GsonUtil.toJson(info) + "}";
+        return info;
+    }
+
+    /**
+     * The config of the logged-in user's company (defaults until its admin sets one), null for
+     * no company.
+     */
+    private static CorpConfigParam corpConfig() {
+        return session == null || isEmpty(session.corpId) ? null
+            : CORP_CONFIGS.getOrDefault(session.corpId, new CorpConfigParam());
     }
 
     private static String resultJson(SDKERR error) {
@@ -748,34 +1019,24 @@ public class ShadowIHwmLogin {
     }
 
     private static void notifyState(String json) {
-        long handle = notifyCallback;
-        post(() -> {
+        notifyLogin(callback -> callback.onLoginStateInfoChanged(json));
+    }
+
+    private static void notifyLogin(Consumer<ILoginNotifyCallback> call) {
+        deliver(notifyCallback, ILoginNotifyCallback.class, call);
+    }
+
+    private static void answer(Consumer<ILoginResultCallback> call) {
+        deliver(resultCallback, ILoginResultCallback.class, call);
+    }
+
+    private static <T> void deliver(long handle, Class<T> type, Consumer<T> call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
             Object callback = ShadowCallbackFactory.getCallback(handle);
-            if (callback instanceof ILoginNotifyCallback) {
-                ((ILoginNotifyCallback) callback).onLoginStateInfoChanged(json);
+            if (type.isInstance(callback)) {
+                call.accept(type.cast(callback));
             }
         });
-    }
-
-    private static void answer(ResultCall call) {
-        long handle = resultCallback;
-        post(() -> {
-            Object callback = ShadowCallbackFactory.getCallback(handle);
-            if (callback instanceof ILoginResultCallback) {
-                call.on((ILoginResultCallback) callback);
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    /**
-     * One answer on the result callback.
-     */
-    private interface ResultCall {
-        void on(ILoginResultCallback callback);
     }
 
     /**

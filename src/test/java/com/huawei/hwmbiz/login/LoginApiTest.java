@@ -19,9 +19,16 @@ import com.huawei.hwmbiz.login.impl.LoginSettingImpl;
 import com.huawei.hwmbiz.login.model.LoginRecord;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.utils.route.HCActivityManager;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.callback.simple.LoginNotifyCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.model.result.AuthCodeAuthInfo;
+import com.huawei.hwmsdk.model.result.BindAccountInfo;
+import com.huawei.hwmsdk.model.result.BindWechatInfo;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
+import com.huawei.hwmsdk.model.result.LoginStateInfoExt;
+import com.huawei.hwmsdk.model.result.MiddleTokenAuthInfo;
+import com.huawei.hwmsdk.model.result.WechatAuthInfo;
 import com.huawei.sdkstub.ShadowIHwmLogin;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.LoggedIn.Answer;
@@ -29,6 +36,7 @@ import com.huawei.testsupport.MeetingServer;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,8 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Log in (password, app id, auth code), log out and the token refresh, through
- * HWMBizSdk.getLoginApiV2().
+ * Log in (password, app id, auth code, middle-ground token, WeChat), log out and the token
+ * refresh, through HWMBizSdk.getLoginApiV2().
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiTest {
@@ -120,6 +128,45 @@ public class LoginApiTest {
     }
 
     @Test
+    public void middleTokenLoginTakesOnlyTheLastTokenRefreshed() {
+        LoggedIn user = LoggedIn.login(server);
+        AtomicReference<String> told = new AtomicReference<>();
+        NativeSDK.getLoginApi().addLoginNotifyCallback(new LoginNotifyCallback() {
+            @Override
+            public void onLoginStatusInfoNotify(LoginStateInfoExt info) {
+                told.set(info.getMiddleGroundToken());
+            }
+        });
+        assertEquals(SDKERR.SDKERR_SUCCESS, NativeSDK.getLoginApi().refreshMiddleGroundToken());
+        LoggedIn.idleUntil(() -> told.get() != null, "the middle-ground token");
+        String first = told.get();
+        assertEquals(SDKERR.SDKERR_SUCCESS, NativeSDK.getLoginApi().refreshMiddleGroundToken());
+        LoggedIn.idleUntil(() -> !first.equals(told.get()), "the next middle-ground token");
+
+        assertEquals(SDKERR.USG_INVALID_TOKEN, loginWith(new MiddleTokenAuthInfo().setUserName(LoggedIn.ACCOUNT)
+            .setMiddleToken(first)).getError());
+        assertEquals(user.uuid, loginWith(new MiddleTokenAuthInfo().setUserName(LoggedIn.ACCOUNT)
+            .setMiddleToken(told.get())).getResult().getUuid());
+    }
+
+    @Test
+    public void weChatLoginNeedsTheCredentialBoundToAnAccount() {
+        LoggedIn user = LoggedIn.login(server);
+        WechatAuthInfo weChat = new WechatAuthInfo().setCredential("wx-" + System.nanoTime());
+        assertEquals(SDKERR.USG_INVALID_TOKEN, loginWith(weChat).getError());
+        BindWechatInfo binding = new BindWechatInfo().setBindToken(weChat.getCredential()).setUserName(LoggedIn.ACCOUNT);
+
+        Answer<BindAccountInfo> refused = new Answer<>();
+        NativeSDK.getLoginApi().bindAccountByWeChat(binding.setUserMessage("not-the-password"), refused);
+        assertEquals(SDKERR.USG_ERR_PASSWORD, refused.await().getError());
+        Answer<BindAccountInfo> bound = new Answer<>();
+        NativeSDK.getLoginApi().bindAccountByWeChat(binding.setUserMessage(LoggedIn.PASSWORD), bound);
+        assertEquals(LoggedIn.ACCOUNT, bound.await().getResult().getUserName());
+
+        assertEquals(user.uuid, loginWith(weChat).getResult().getUuid());
+    }
+
+    @Test
     public void requestAnswered401IsRetriedWithRefreshedToken() throws Exception {
         LoggedIn user = LoggedIn.login(server);
         // Robolectric gives each test a new Application; the SDK's activity tracker follows the first.
@@ -168,5 +215,15 @@ public class LoginApiTest {
         for (LoginRecord record : LoggedIn.await(LoginSettingImpl.getInstance(user.application).queryAllLoginRecord())) {
             assertFalse(record.isIsAutoLogin());
         }
+    }
+
+    private static Answer<LoginPrivateResultInfo> loginWith(Object authInfo) {
+        Answer<LoginPrivateResultInfo> answer = new Answer<>();
+        if (authInfo instanceof MiddleTokenAuthInfo) {
+            HWMBizSdk.getLoginApiV2().login((MiddleTokenAuthInfo) authInfo, answer);
+        } else {
+            HWMBizSdk.getLoginApiV2().login((WechatAuthInfo) authInfo, answer);
+        }
+        return answer.await();
     }
 }
