@@ -2,10 +2,17 @@
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * a Robolectric shadow of the utility natives of IHwmUtils. It keeps the HTTP proxy, the network
  * detection servers and a device GUID, answers getProxy on the recorded result callback and runs
- * a real network detection: on a thread of its own it opens TCP connections to the detection
- * servers (state 1, "internet") and to the server of ShadowIHwmNetwork (state 2, "server"),
- * reports each state on the recorded notify callback and then the end of the detection on the
- * result callback.
+ * a real network detection: on a thread of its own it opens TCP connections, from the local
+ * address of ShadowIHwmNetwork when one is set, to the detection servers (state 1, "internet")
+ * and to the server of ShadowIHwmNetwork (state 2, "server"), reports each state on the recorded
+ * notify callback and then the end of the detection on the result callback (a failure when no
+ * connection was made). It keeps the tracks (user, media and conference-media tracks, and
+ * events timed from startEvent to finishEvent) and uploads them with the public params to the
+ * server of ShadowIHwmNetwork: POST https://server/TRACKS_PATH {"public":{..},"tracks":[..]},
+ * on uploadData, or at once when the custom params (configCustomParam) switch uploading on and
+ * uploadCount tracks are kept; the switch off refuses the upload. The module's own REST path is
+ * not known to the project: TRACKS_PATH is the stand-in's, and the tests' server stand-in
+ * serves it.
  */
 package com.huawei.sdkstub;
 
@@ -14,34 +21,69 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.callback.IUtilsNotifyCallback;
 import com.huawei.hwmsdk.callback.IUtilsResultCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.UtilsNetDetectQos;
 import com.huawei.hwmsdk.jni.IHwmUtils;
+import com.huawei.hwmsdk.model.param.UtilSpecialParam;
+import com.huawei.hwmsdk.model.param.UtilsCustomParam;
+import com.huawei.hwmsdk.model.param.UtilsPublicParam;
 import com.huawei.hwmsdk.model.result.ProxyInfo;
 import com.huawei.hwmsdk.model.result.UtilsNetDetectSrvs;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Shadow of {@link IHwmUtils}.
  */
 @Implements(IHwmUtils.class)
 public class ShadowIHwmUtils {
+    /**
+     * Where the module uploads its tracks.
+     */
+    public static final String TRACKS_PATH = "/v1/utils/tracks";
+
     private static final String TAG = "ShadowIHwmUtils";
+
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+
+    private static final Object TRACK_LOCK = new Object();
+
+    private static final List<JSONObject> TRACKS = new ArrayList<>();
+
+    /**
+     * Events started and not finished: type to start time (ms).
+     */
+    private static final Map<String, Long> EVENTS = new HashMap<>();
+
+    private static UtilsPublicParam publicParam;
+
+    private static UtilsCustomParam customParam;
 
     private static final int STATE_INTERNET = 1;
 
@@ -142,6 +184,80 @@ public class ShadowIHwmUtils {
         return SDKERR.SDKERR_SUCCESS.getValue();
     }
 
+    @Implementation
+    protected int setLocalIp(String ipv4, String ipv6) {
+        return ShadowIHwmNetwork.setLocal(ipv4 == null ? "" : ipv4, ipv6 == null ? "" : ipv6);
+    }
+
+    /**
+     * The device moved to another network: its local address is now the one given ("" for none).
+     */
+    @Implementation
+    protected void networkChange(String localIp) {
+        ShadowIHwmNetwork.setLocal(localIp);
+    }
+
+    @Implementation
+    protected void configPublicParam(UtilsPublicParam param) {
+        synchronized (TRACK_LOCK) {
+            publicParam = param;
+        }
+    }
+
+    @Implementation
+    protected void configCustomParam(UtilsCustomParam param) {
+        synchronized (TRACK_LOCK) {
+            customParam = param;
+        }
+    }
+
+    @Implementation
+    protected int addUserTrack(UtilSpecialParam param) {
+        return track("user", param == null ? null : param.getEventId(), param, -1);
+    }
+
+    @Implementation
+    protected int addMediaTrack(UtilSpecialParam param) {
+        return track("media", param == null ? null : param.getEventId(), param, -1);
+    }
+
+    @Implementation
+    protected int addConfMediaTrack(int confMediaType, String param) {
+        return track("conf_media", String.valueOf(confMediaType), new UtilSpecialParam().setArgs(param), -1);
+    }
+
+    @Implementation
+    protected int startEvent(String eventType) {
+        if (TextUtils.isEmpty(eventType)) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+        synchronized (TRACK_LOCK) {
+            EVENTS.put(eventType, System.currentTimeMillis());
+        }
+        return SDKERR.SDKERR_SUCCESS.getValue();
+    }
+
+    /**
+     * Keeps the event as a track with the time since its start (costMs); an event never started
+     * is refused.
+     */
+    @Implementation
+    protected int finishEvent(String eventType, UtilSpecialParam param) {
+        Long start;
+        synchronized (TRACK_LOCK) {
+            start = eventType == null ? null : EVENTS.remove(eventType);
+        }
+        return start == null ? SDKERR.SDKERR_UNKOWN.getValue()
+            : track("event", eventType, param, System.currentTimeMillis() - start);
+    }
+
+    @Implementation
+    protected int uploadData() {
+        synchronized (TRACK_LOCK) {
+            return upload();
+        }
+    }
+
     /**
      * Starts a detection numbered sn and returns at once; fails when no callbacks are set.
      */
@@ -162,7 +278,10 @@ public class ShadowIHwmUtils {
             List<String> servers = server == null ? Collections.emptyList() : Collections.singletonList(server);
             String serverResult = detect(sn, STATE_SERVER, servers, isProxy);
             post(() -> notify.onNetDetectInfoNotify(serverResult));
-            post(() -> result.onNetDetectResult("{\"result\":0}"));
+            int unreachable = UtilsNetDetectQos.NET_DETECT_QOS_UNREACHABLE.getValue();
+            boolean isReached = quality(internetResult) != unreachable || quality(serverResult) != unreachable;
+            SDKERR end = isReached ? SDKERR.SDKERR_SUCCESS : SDKERR.SDKERR_UNKOWN;
+            post(() -> result.onNetDetectResult("{\"result\":" + end.getValue() + "}"));
         }, "net_detect_" + sn);
         detect.start();
         return SDKERR.SDKERR_SUCCESS.getValue();
@@ -217,6 +336,81 @@ public class ShadowIHwmUtils {
         }
     }
 
+    private static int quality(String detectResult) {
+        try {
+            return new JSONObject(detectResult).getJSONObject("utilsNetDetectResult").getInt("result");
+        } catch (JSONException e) {
+            return UtilsNetDetectQos.NET_DETECT_QOS_UNREACHABLE.getValue();
+        }
+    }
+
+    /**
+     * Keeps one track (the param's fields, eventId, type, time, and costMs when not negative).
+     */
+    private static int track(String type, String eventId, UtilSpecialParam param, long costMs) {
+        if (TextUtils.isEmpty(eventId)) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+        try {
+            JSONObject record = new JSONObject(GsonUtil.toJson(param == null ? new UtilSpecialParam() : param))
+                .put("eventId", eventId).put("type", type).put("time", System.currentTimeMillis());
+            if (costMs >= 0) {
+                record.put("costMs", costMs);
+            }
+            synchronized (TRACK_LOCK) {
+                TRACKS.add(record);
+                if (customParam != null && customParam.getUploadSwitch() && customParam.getUploadCount() > 0
+                        && TRACKS.size() >= customParam.getUploadCount()) {
+                    upload();
+                }
+            }
+            return SDKERR.SDKERR_SUCCESS.getValue();
+        } catch (JSONException e) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+    }
+
+    /**
+     * Posts the tracks kept; those sent are dropped once the server took them. Called under
+     * TRACK_LOCK.
+     */
+    private static int upload() {
+        String server = ShadowIHwmNetwork.server();
+        if (server == null || customParam != null && !customParam.getUploadSwitch()) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+        if (TRACKS.isEmpty()) {
+            return SDKERR.SDKERR_SUCCESS.getValue();
+        }
+        List<JSONObject> sent = new ArrayList<>(TRACKS);
+        String body;
+        try {
+            body = new JSONObject().put("public", new JSONObject(GsonUtil.toJson(publicParam == null
+                ? new UtilsPublicParam() : publicParam))).put("tracks", new JSONArray(sent)).toString();
+        } catch (JSONException e) {
+            return SDKERR.SDKERR_UNKOWN.getValue();
+        }
+        Request request = new Request.Builder().url("https://" + server + TRACKS_PATH)
+            .post(RequestBody.create(body, JSON)).build();
+        ShadowIHwmNetwork.httpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.e(TAG, "track upload failed: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+                if (response.isSuccessful()) {
+                    synchronized (TRACK_LOCK) {
+                        TRACKS.removeAll(sent);
+                    }
+                }
+            }
+        });
+        return SDKERR.SDKERR_SUCCESS.getValue();
+    }
+
     /**
      * Opens and closes one TCP connection.
      *
@@ -228,6 +422,10 @@ public class ShadowIHwmUtils {
         }
         long start = System.nanoTime();
         try (Socket socket = new Socket()) {
+            InetAddress local = ShadowIHwmNetwork.localAddressFor(address.getAddress());
+            if (local != null) {
+                socket.bind(new InetSocketAddress(local, 0));
+            }
             socket.connect(address, CONNECT_TIMEOUT_MS);
             return (System.nanoTime() - start) / 1_000_000L;
         } catch (IOException e) {

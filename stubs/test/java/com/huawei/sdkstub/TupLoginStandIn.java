@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device-side native SDK (libhwm_sdk_ext.so and friends), which can't be had:
  * the TUP login module, module key 0x5, whose commands make the module itself talk to the meeting
- * server. The stand-in does that over HTTPS with the OkHttp client RxHttp holds, so it trusts the
- * servers the app's client trusts. A command is answered at once on the JSON callback (result 0
+ * server. The stand-in does that over HTTPS with the module's HTTP client (ShadowIHwmNetwork:
+ * until setTlsVerify, it trusts the servers the app's client, RxHttp, trusts). A command is answered at once on the JSON callback (result 0
  * when its params name a server or a file to fetch, 1 otherwise); what the server answered follows
  * as a notification {"notify":n,"description":d,"param":{...}}:
  * - query version info (0x5002E): POST https://server_url:server_port/VERSION_INFO_PATH with
@@ -13,6 +13,8 @@
  *   header, when keep_download) into file_path/(the text after the last "/" of version_path);
  *   notify 0x58028 {"progress_info":{"cur_file_size":c,"total_file_size":t}} while it runs, then
  *   0x58029 {"result":r}.
+ * It also plays the server's side of the server's request for the client's logs: a run calls
+ * collectLogs, and the module notifies 0x58034 {"user_account":uuid,"start_time":s,"end_time":e}.
  * r is 0 for a 2xx answer (its JSON body is the result object), 38 with {"redirect_url": the
  * Location} for a 3xx answer, the HTTP status for any other answer, and 1 when the server can't
  * be reached or its body is not JSON. The module's own REST paths are not known to the project:
@@ -43,7 +45,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import rxhttp.wrapper.RxHttp;
 
 /**
  * The login commands of TupLogin.
@@ -73,6 +74,8 @@ public final class TupLoginStandIn {
 
     static final int NOTIFY_GET_UPLOAD_INFO = 0x5802B;
 
+    static final int NOTIFY_SERVER_COLLECT_LOG = 0x58034;
+
     private static final String TAG = "TupLoginStandIn";
 
     private static final int RESULT_SUCCESS = 0;
@@ -94,6 +97,26 @@ public final class TupLoginStandIn {
 
     static TupLoginStandIn getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The server asks the logged-in user's client for its logs of a time span (ms since 1970).
+     *
+     * @return false, sending nothing, when nobody is logged in (the server reaches no client) or
+     *         the span is empty
+     */
+    public static boolean collectLogs(long startTime, long endTime) {
+        String uuid = ShadowIHwmLogin.getSessionUuid();
+        if (uuid == null || endTime <= startTime) {
+            return false;
+        }
+        try {
+            notifyModule(NOTIFY_SERVER_COLLECT_LOG, "tup_server_collect_log",
+                json("user_account", uuid).put("start_time", startTime).put("end_time", endTime));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
     }
 
     Reply handle(int cmd, JSONObject param) {
@@ -129,7 +152,7 @@ public final class TupLoginStandIn {
         }
         Request request = new Request.Builder().url(url.build())
             .post(RequestBody.create(info.toString(), JSON)).build();
-        OkHttpClient client = RxHttp.getOkHttpClient().newBuilder().followRedirects(false).build();
+        OkHttpClient client = ShadowIHwmNetwork.httpClient().newBuilder().followRedirects(false).build();
         return Reply.accepted(() -> client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -189,7 +212,7 @@ public final class TupLoginStandIn {
         if (offset > 0) {
             request.header("Range", "bytes=" + offset + "-");
         }
-        OkHttpClient client = RxHttp.getOkHttpClient().newBuilder()
+        OkHttpClient client = ShadowIHwmNetwork.httpClient().newBuilder()
             .callTimeout(Math.max(0, info.optInt("download_timeout")), TimeUnit.SECONDS).build();
         String description = "tup_login_download_upgrade_file";
         return Reply.accepted(() -> client.newCall(request.build()).enqueue(new Callback() {

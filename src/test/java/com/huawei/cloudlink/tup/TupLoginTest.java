@@ -4,6 +4,7 @@ import static com.huawei.testsupport.ServerRoutes.error;
 import static com.huawei.testsupport.ServerRoutes.json;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -13,6 +14,10 @@ import com.huawei.cloudlink.tup.model.TupResult;
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.Error;
+import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.VerifyMode;
+import com.huawei.hwmsdk.model.param.VerifyParam;
 import com.huawei.sdkstub.TupLoginStandIn;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
@@ -24,7 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 import org.json.JSONObject;
@@ -33,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import rxhttp.wrapper.RxHttp;
+
 /**
  * TUP login-module requests through TupLogin, which the native module makes of the meeting
- * server: version query, upgrade download, and upload info as feedback uses it.
+ * server: version query (and which servers the module trusts), upgrade download, upload info as
+ * feedback uses it, and the server's request for the client's logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TupLoginTest {
@@ -77,6 +87,42 @@ public class TupLoginTest {
     }
 
     @Test
+    public void tlsVerifyDecidesWhichServersTheModuleTrusts() throws Exception {
+        routes.on("POST", TupLoginStandIn.VERSION_INFO_PATH,
+            request -> json(new JSONObject().put("upgrading_version", "2.0.0")));
+        server = MeetingServer.start(routes);
+        File otherCa = new File(LoggedIn.startSdk().getFilesDir(), "other-ca.pem");
+        Files.write(otherCa.toPath(), new HeldCertificate.Builder().certificateAuthority(0).build()
+            .certificatePem().getBytes());
+        // The app's client trusts the system's authorities only.
+        RxHttp.init(new OkHttpClient());
+
+        assertEquals(SDKERR.SDKERR_UNKOWN, NativeSDK.getNetworkApi().setTlsVerify(new VerifyParam()
+            .setVerifyMode(VerifyMode.VERIFY_MODE_SERVER).setCertPath(otherCa.getPath() + ".missing")));
+        assertEquals(SDKERR.SDKERR_SUCCESS, NativeSDK.getNetworkApi().setTlsVerify(new VerifyParam()
+            .setVerifyMode(VerifyMode.VERIFY_MODE_SERVER).setCertPath(otherCa.getPath())));
+        assertEquals(1, queryVersion().getInt("result"));
+        assertEquals(SDKERR.SDKERR_SUCCESS, NativeSDK.getNetworkApi().setTlsVerify(new VerifyParam()
+            .setVerifyMode(VerifyMode.VERIFY_MODE_NONE)));
+        assertEquals(0, queryVersion().getInt("result"));
+    }
+
+    @Test
+    public void serverAsksTheLoggedInUserForLogs() throws Exception {
+        server = MeetingServer.start(routes).trustedByApp();
+        LoggedIn user = LoggedIn.login(server);
+        TestObserver<TupResult> observer = TupLogin.getInstance().registerServerCollectLog().test();
+
+        assertTrue(TupLoginStandIn.collectLogs(1000L, 2000L));
+        LoggedIn.idleUntil(() -> observer.valueCount() > 0, "the request for logs");
+
+        JSONObject request = observer.values().get(0).getParam();
+        assertEquals(user.uuid, request.getString("user_account"));
+        assertEquals(1000L, request.getLong("start_time"));
+        assertEquals(2000L, request.getLong("end_time"));
+    }
+
+    @Test
     public void downloadReportsProgressAndResultOnOneStream() throws Exception {
         byte[] apk = new byte[50000];
         new Random(7).nextBytes(apk);
@@ -97,6 +143,11 @@ public class TupLoginTest {
         assertEquals(apk.length, progress.getInt("cur_file_size"));
         assertEquals(apk.length, progress.getInt("total_file_size"));
         assertArrayEquals(apk, Files.readAllBytes(new File(folder, "app-2.0.0.apk").toPath()));
+    }
+
+    private JSONObject queryVersion() {
+        return LoggedIn.await(TupLogin.getInstance().queryVersionInfo(server.getHost(), server.getPort(),
+            "uuid-1", "cloudlink-android", "1.0.0", 2)).getParam();
     }
 
     @Test
