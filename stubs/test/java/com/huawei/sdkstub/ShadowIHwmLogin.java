@@ -5,11 +5,11 @@
  * which the login state reports as the auth and the message (chat) server: it keeps the accounts
  * (name, password, uuid, company), the session of the logged-in user (access and refresh token,
  * server address), the verify codes it "sent", the slider puzzles it handed out, the
- * middle-ground tokens it issued, the WeChat credentials bound to accounts, the companies (admin and
- * config) and the common config. Requests answer on the recorded result callback, and login state
- * and config changes fire on the recorded notify callback, posted to the main looper as a native
- * thread hands them over, in the JSON form ILoginResultCallback, ILoginNotifyCallback and
- * ApiCallbackType parse.
+ * middle-ground tokens it issued, the WeChat credentials bound to accounts, the companies (admin
+ * and config), the common config and whether the app runs in the background. Requests answer on
+ * the recorded result callback, and login state and config changes fire on the recorded notify
+ * callback, posted to the main looper as a native thread hands them over, in the JSON form
+ * ILoginResultCallback, ILoginNotifyCallback and ApiCallbackType parse.
  */
 package com.huawei.sdkstub;
 
