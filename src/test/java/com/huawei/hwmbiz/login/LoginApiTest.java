@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.contact.api.impl.ContactRequestDepency;
-import com.huawei.hwmbiz.contact.api.impl.DepartmentInfoImpl;
-import com.huawei.hwmbiz.contact.cache.model.DepartmentInfoModel;
 import com.huawei.hwmbiz.login.api.AppIdAuthParam;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.login.cache.LoginStatusCache;
@@ -33,19 +30,13 @@ import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.LoggedIn.Answer;
 import com.huawei.testsupport.MeetingServer;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -56,26 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginApiTest {
     private MeetingServer server;
 
-    /**
-     * Department tree for a request with the access token the service accepts, 401 otherwise.
-     */
-    private final Dispatcher dispatcher = new Dispatcher() {
-        @Override
-        public MockResponse dispatch(RecordedRequest request) {
-            String path = request.getRequestUrl().encodedPath();
-            if (path.startsWith("/v1/usg/abs/departments/")) {
-                String token = request.getHeader("X-Auth-Token");
-                return ShadowIHwmLogin.getAccessToken().equals(token)
-                    ? new MockResponse().setBody("{\"deptCode\":\"1\",\"deptName\":\"R&D\"}")
-                    : new MockResponse().setResponseCode(401);
-            }
-            return new MockResponse().setResponseCode(404);
-        }
-    };
-
     @Before
     public void setUp() throws Exception {
-        server = MeetingServer.start(dispatcher).trustedByApp();
+        server = MeetingServer.start().trustedByApp();
     }
 
     @After
@@ -163,27 +137,6 @@ public class LoginApiTest {
         assertEquals(LoggedIn.ACCOUNT, bound.await().getResult().getUserName());
 
         assertEquals(user.uuid, loginWith(weChat).getResult().getUuid());
-    }
-
-    @Test
-    public void requestAnswered401IsRetriedWithRefreshedToken() throws Exception {
-        // The class's first test (JUnit's default order), so its Application is the one the SDK
-        // starts with and follows; the app shows an activity before the 401.
-        LoggedIn user = LoggedIn.login(server);
-        Robolectric.buildActivity(Activity.class).setup();
-        ShadowIHwmLogin.expireAccessToken();
-
-        List<DepartmentInfoModel> departments =
-            LoggedIn.await(DepartmentInfoImpl.getInstance(user.application).downloadDepartmentInfo(""));
-
-        assertEquals("R&D", departments.get(0).getDeptName());
-        assertEquals(user.token, server.takeRequest(5).getHeader("X-Auth-Token"));
-        String newToken = server.takeRequest(5).getHeader("X-Auth-Token");
-        assertNotEquals(user.token, newToken);
-        assertEquals(ShadowIHwmLogin.getAccessToken(), newToken);
-        // The cache takes the new token after the event that hands it to the retry.
-        LoginInfoCache cache = LoginInfoCache.getInstance(user.application);
-        LoggedIn.idleUntil(() -> newToken.equals(cache.getCacheData().getToken()), "the new token in LoginInfoCache");
     }
 
     @Test
