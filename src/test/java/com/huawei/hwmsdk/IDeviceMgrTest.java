@@ -9,15 +9,22 @@ import android.os.Looper;
 
 import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.callback.simple.ConfDeviceNotifyCallback;
+import com.huawei.hwmsdk.enums.AiModelLoadType;
+import com.huawei.hwmsdk.enums.AiModelType;
 import com.huawei.hwmsdk.enums.AudioRouteType;
 import com.huawei.hwmsdk.enums.CameraPosition;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.VirtualBackgroundMode;
 import com.huawei.hwmsdk.jni.IHwmCall;
 import com.huawei.hwmsdk.model.result.AcceptCallInfo;
+import com.huawei.hwmsdk.model.param.AiModelParam;
+import com.huawei.hwmsdk.model.param.VideoFrameParam;
 import com.huawei.hwmsdk.model.result.CameraDetailInfo;
+import com.huawei.hwmsdk.model.result.VirtualBackgroundInfo;
 import com.huawei.sdkstub.ShadowIHwmCall;
 import com.huawei.testsupport.LoggedIn;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -27,7 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Devices through NativeSDK.getDeviceMgrApi(): camera, microphone and audio route.
+ * Devices through NativeSDK.getDeviceMgrApi(): camera, microphone, audio route, AI models, the
+ * virtual camera and audio chip encryption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDeviceMgrTest {
@@ -78,6 +86,33 @@ public class IDeviceMgrTest {
         assertEquals(SDKERR.DEVICE_INVALID_PARAM, devices.modifyCameraIndex(cameras.size()));
 
         assertEquals(GsonUtil.toJson(cameras), GsonUtil.toJson(devices.getCameraDevices()));
+    }
+
+    @Test
+    public void aiModelsVirtualCameraAndChipEncryptionFollowTheDeviceState() {
+        IDeviceMgr devices = NativeSDK.getDeviceMgrApi();
+        File folder = SdkPreInit.getInstance().getApplication().getFilesDir();
+        AiModelParam superResolution = new AiModelParam().setAiModelType(AiModelType.AI_MODEL_SUPER_RESOLUTION)
+            .setLoadType(AiModelLoadType.AI_MODEL_LOAD);
+        assertEquals(SDKERR.DEVICE_IS_NULL,
+            devices.setAiModelParam(superResolution.setModlePath(new File(folder, "none").getPath())));
+        assertFalse(devices.getIsEnableSuperResolution());
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.setAiModelParam(superResolution.setModlePath(folder.getPath())));
+        assertTrue(devices.getIsEnableSuperResolution());
+        // the background model is not loaded
+        assertEquals(SDKERR.DEVICE_FAIL,
+            devices.setVirtualBackground(new VirtualBackgroundInfo().setMode(VirtualBackgroundMode.VIRTUAL_BACKGROUND_BLUR)));
+
+        VideoFrameParam frame = new VideoFrameParam().setWidth(2).setHeight(2);
+        assertEquals(SDKERR.DEVICE_ERROR_MEETING_STATUS, devices.setCaptureInput(frame, new byte[6], 6));
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.enableVirtualCamera(true));
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.setCaptureInput(frame, new byte[6], 6));
+        assertEquals(SDKERR.DEVICE_INVALID_PARAM, devices.setCaptureInput(frame, new byte[6], 7));
+        assertEquals(SDKERR.DEVICE_INVALID_PARAM, devices.setCameraMirrorType(CameraPosition.CAMERA_POSITION_FRONT, 8));
+
+        assertEquals(SDKERR.SDKERR_SUCCESS, devices.switchAudioChipEncrypt(true));
+        ShadowIHwmCall.incomingCall("+8613800000010", "Ken", false);
+        assertEquals(SDKERR.ENCRYPTION_FAIL_CALLING, devices.switchAudioChipEncrypt(false));
     }
 
     private static final class DeviceEvents extends ConfDeviceNotifyCallback {

@@ -1,9 +1,11 @@
 package com.huawei.hwmbiz.dynamicmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.huawei.hwmbiz.BizSdkConfig;
 import com.huawei.hwmbiz.HWMBizSdk;
+import com.huawei.sdkstub.ShadowIHwmDeviceMgr;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
 import com.huawei.testsupport.ServerRoutes;
@@ -22,6 +24,7 @@ import java.util.zip.ZipOutputStream;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * AI model download: the model zips the USG configuration offers are fetched by
- * DynamicModelManager's worker, checked against their signature and unpacked.
+ * AI model download: the model zips the USG configuration offers, where the device runs them, are
+ * fetched by DynamicModelManager's worker, checked against their signature and unpacked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicModelManagerTest {
@@ -50,7 +53,6 @@ public class DynamicModelManagerTest {
         server = MeetingServer.start(routes).trustedByApp();
         LoggedIn.startSdk();
         HWMBizSdk.setBizSdkConfig(new BizSdkConfig().setUiSDKVersion("9.1.0").setResourceDynamicDownload(true));
-        DynamicModelManager.getInstance().setTotalModels(1);
         DynamicModelManager.getInstance().setOnDownloadProgressChangedListener(
             new DynamicModelManager.OnDownloadProgressChangedListener() {
                 @Override
@@ -75,13 +77,20 @@ public class DynamicModelManagerTest {
     }
 
     @Test
-    public void offeredModelIsDownloadedAndUnpacked() throws Exception {
+    public void offeredModelIsDownloadedAndUnpackedWhereTheDeviceRunsIt() throws Exception {
+        byte[] unrun = zip("unrun");
+        routes.on("GET", "/models/vb-0.zip", request -> new MockResponse().setBody(new Buffer().write(unrun)));
+        ShadowIHwmDeviceMgr.setDeviceProfile(true, false);
+        LoggedIn.await(HWMBizSdk.getUsgConfigApi().dealWithUsgConfig(config("/models/vb-0.zip", nextVersion(),
+            sha256(unrun))));
+        ShadowIHwmDeviceMgr.setDeviceProfile(true, true);
         byte[] zip = zip("weights");
 
         offer("/models/vb-a.zip", zip, nextVersion(), sha256(zip));
 
         assertEquals(Collections.singletonList("1/1"), events);
         assertEquals("weights", modelFile());
+        assertTrue(routes.requests("GET", "/models/vb-0.zip").isEmpty());
     }
 
     @Test
@@ -99,20 +108,24 @@ public class DynamicModelManagerTest {
     }
 
     /**
-     * Offers one virtual background model, as the USG configuration does, and waits until the
-     * worker has handled it.
+     * Offers one virtual background model in the USG configuration and waits until the worker has
+     * handled it.
      */
-    private void offer(String path, byte[] zip, String version, String signature) {
+    private void offer(String path, byte[] zip, String version, String signature) throws Exception {
         routes.on("GET", path, request -> new MockResponse().setBody(new Buffer().write(zip)));
-        DynamicModelInfo info = new DynamicModelInfo();
-        info.setModelName(USGDynamicModelEnum.VIRTUAL_BACKGROUND.getName());
-        info.setUrl("https://" + server.getHost() + ":" + server.getPort() + path);
-        info.setModelVersion(version);
-        info.setClientMinVersion("9.0.0");
-        info.setModelSHA256(signature);
         int handled = events.size();
-        DynamicModelManager.getInstance().addDynamicModelInfo(info);
+        LoggedIn.await(HWMBizSdk.getUsgConfigApi().dealWithUsgConfig(config(path, version, signature)));
         LoggedIn.idleUntil(() -> events.size() > handled, "the model download");
+    }
+
+    /**
+     * The USG configuration entries of one virtual background model.
+     */
+    private JSONObject config(String path, String version, String signature) throws Exception {
+        String model = "Device.UICfg.Resource.Model." + USGDynamicModelEnum.VIRTUAL_BACKGROUND.getName();
+        return new JSONObject().put(model + ".URL", "https://" + server.getHost() + ":" + server.getPort() + path)
+            .put(model + ".Version", version).put(model + ".ClientMinVersion", "9.0.0")
+            .put(model + ".Signature", signature);
     }
 
     private static String nextVersion() {

@@ -14,6 +14,9 @@ import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmsdk.IRender;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.enums.VideoWndDisplayMode;
+import com.huawei.hwmsdk.enums.VideoWndType;
+import com.huawei.hwmsdk.model.result.VideoWndBasicInfo;
 import com.huawei.sdkstub.ShadowIHwmCall;
 
 import org.junit.After;
@@ -29,7 +32,8 @@ import java.util.Set;
 
 /**
  * Video views as the app gets them through IRender, once a video conference it creates or a video
- * call sets up rendering, and what the conference watch list does to them.
+ * call sets up rendering, what the conference watch list does to them, and the windows and renders
+ * they set on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTest {
@@ -84,6 +88,25 @@ public class VideoViewTest {
         assertSame(second, render.getRemoteNormalView(8));
         SurfaceView third = render.getRemoteNormalView(9);
         assertTrue(third != null && third != first && third != second);
+    }
+
+    @Test
+    public void viewsRenderOnlyWhileTheirWindowsAreThere() {
+        DataConfFixture.startVideoMeeting();
+        RenderManager views = RenderManager.getIns();
+        int local = views.getLocalCallIndex();
+        int localModule = VideoWndType.VIDEO_WND_LOCAL.getValue();
+
+        assertEquals(SDKERR.SDKERR_SUCCESS, views.setRenderDisPlayMode(VideoWndDisplayMode.VIDEO_WND_DISPLAY_CROP,
+                VideoWndDisplayMode.VIDEO_WND_DISPLAY_CROP));
+        assertEquals(SDKERR.SDKERR_SUCCESS.getValue(), views.controlRenderVideo(localModule, true));
+        // a window type the device has not
+        assertEquals(SDKERR.DEVICE_INVALID_PARAM, views.setVideoRenderInfo(2, VideoWndDisplayMode.VIDEO_WND_DISPLAY_CROP));
+
+        DataConfFixture.leaveMeeting();
+        assertEquals(SDKERR.DEVICE_ERROR_MEETING_STATUS.getValue(), views.controlRenderVideo(localModule, true));
+        assertEquals(SDKERR.DEVICE_INVALID_PARAM, NativeSDK.getDeviceMgrApi().setVideoWindow(1, new VideoWndBasicInfo()
+                .setWndSizeType(localModule).setRender(local).setDisplayType(VideoWndDisplayMode.VIDEO_WND_DISPLAY_CROP)));
     }
 
     @Test
