@@ -308,7 +308,7 @@ public class ShadowIHwmCall {
     /**
      * The peer's side: a peer calls in. Fires onCallIncomingNotify.
      *
-     * @return false, and nothing rings, while another call or a conference is in progress
+     * @return false, and nothing rings, while another call is in progress
      */
     public static boolean incomingCall(String number, String name, boolean isVideo) {
         return incomingCall(number, name, isVideo, false);
@@ -320,7 +320,7 @@ public class ShadowIHwmCall {
     public static boolean incomingCall(String number, String name, boolean isVideo, boolean isCtd) {
         String incoming;
         synchronized (LOCK) {
-            if (call != null || ConfStandIn.isInConf()) {
+            if (call != null) {
                 return false;
             }
             call = new Call(new CallBasicMemberInfo().setNumber(number).setName(name), false, isCtd, isVideo);
@@ -482,7 +482,7 @@ public class ShadowIHwmCall {
         }
         boolean isInvited = false;
         for (AttendeeBaseInfo person : invited == null ? Collections.<AttendeeBaseInfo>emptyList() : invited) {
-            isInvited |= person != null && peer.getNumber().equals(person.getNumber());
+            isInvited |= person != null && TextUtils.equals(peer.getNumber(), person.getNumber());
         }
         if (!isInvited) {
             AttendeeBaseInfo callee = new AttendeeBaseInfo().setNumber(peer.getNumber()).setName(peer.getName())
