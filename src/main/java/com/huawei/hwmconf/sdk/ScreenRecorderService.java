@@ -234,6 +234,10 @@ public class ScreenRecorderService extends Service {
             // This uses the permission result data kept in the share manager, and assumes the user
             // granted it.
             mMediaProjection = mProjectionManager.getMediaProjection(Activity.RESULT_OK, screenShareManager.mScreenInfoData);
+            // Android 14 and later make no virtual display until a callback is registered.
+            if (mMediaProjection != null) {
+                mMediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
+            }
             ScreenShareThread screenShareThread = new ScreenShareThread();
             screenShareThread.setName("screenshare");
             // The virtual display is created on this thread's own Looper, and the reader and display

@@ -9,10 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
+import android.view.Display;
 
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.ScreenShareStoppedReason;
+import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmsdk.IConfShare;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -110,6 +118,7 @@ public class ScreenShareTest {
         Thread capture = startShare();
 
         assertTrue(share.getProactiveSharingInfo().getIsSharing());
+        assertEquals(List.of("ScreenSharing"), virtualDisplays());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         assertEquals(SDKERR.SDKERR_SUCCESS, share.stopShare());
@@ -118,6 +127,7 @@ public class ScreenShareTest {
         assertEquals(List.of("available true", "started", "start success", "stopped ACTIVE_STOP"), events);
         assertFalse(share.getProactiveSharingInfo().getIsSharing());
         assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(List.of(), virtualDisplays());
         capture.join(2000L);
         assertFalse("the capture thread ends with the share", capture.isAlive());
     }
@@ -164,7 +174,7 @@ public class ScreenShareTest {
      */
     private Thread startShare() {
         Set<Thread> before = captureThreads();
-        share.startShareScreen(new Intent(), startCallback);
+        share.startShareScreen(projectionGrant(), startCallback);
         ShadowLooper.idleMainLooper();
         LoggedIn.idleUntil(() -> {
             Set<Thread> started = captureThreads();
@@ -174,6 +184,37 @@ public class ScreenShareTest {
         Set<Thread> started = captureThreads();
         started.removeAll(before);
         return started.iterator().next();
+    }
+
+    /**
+     * The permission data the system hands the app once the user allows screen capture: it carries
+     * the system's projection.
+     */
+    private static Intent projectionGrant() {
+        Binder projection = new Binder();
+        // it allows every use, hands the display flags back as asked and is in no task
+        IInterface granted = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.TRUE
+                        : method.getReturnType() == int.class ? (args == null ? -1 : args[0]) : null);
+        projection.attachInterface(granted, IMediaProjection.Stub.DESCRIPTOR);
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
+        return new Intent().putExtras(extras);
+    }
+
+    /**
+     * The displays the screen capture made, on the display manager of the application the SDK was
+     * started with.
+     */
+    private static List<String> virtualDisplays() {
+        List<String> names = new ArrayList<>();
+        for (Display display : Utils.getApp().getSystemService(DisplayManager.class).getDisplays()) {
+            if (display.getDisplayId() != Display.DEFAULT_DISPLAY) {
+                names.add(display.getName());
+            }
+        }
+        return names;
     }
 
     private static Set<Thread> captureThreads() {
