@@ -1081,7 +1081,8 @@ public final class ConfStandIn {
             return;
         }
         enter(conf, user, nickName, role, micOn, camOn);
-        JoinConfResultInfo info = new JoinConfResultInfo().setConfId(confId).setMediaType(conf.detail.getMediaType());
+        JoinConfResultInfo info = new JoinConfResultInfo().setConfId(confId).setMediaType(conf.detail.getMediaType())
+                .setConfServerType(conf.detail.getConfServerType());
         String json = json("result", OK, "joinConfResultInfo", info);
         mgrResult(cb -> cb.onJoinConfSuccess(json));
         notifyEntered();

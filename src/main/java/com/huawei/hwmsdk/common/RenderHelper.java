@@ -17,6 +17,7 @@ import com.huawei.hwmsdk.model.result.CallInComingInfo;
 import com.huawei.hwmsdk.model.result.ConfIncommingInfo;
 import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.CreateVmrConfResult;
+import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
 import com.huawei.hwmsdk.model.result.MeetingInfo;
 import com.huawei.hwmsdk.model.result.StartCallResult;
 import com.huawei.hwmsdk.model.result.SwitchCallTypeResultInfo;
@@ -82,6 +83,10 @@ public class RenderHelper {
         } else if (item instanceof CreateVmrConfResult && ((CreateVmrConfResult) item).getCreateConfResult() != null) {
             CreateConfResult creatCommonConfResult = ((CreateVmrConfResult) item).getCreateConfResult();
             init(creatCommonConfResult.getConfMediaType() == ConfMediaType.CONF_MEDIA_VIDEO, creatCommonConfResult.getConfServerType());
+            return true;
+        } else if (item instanceof JoinConfResultInfo) {
+            JoinConfResultInfo joinConfResultInfo = (JoinConfResultInfo) item;
+            init(joinConfResultInfo.getMediaType() == ConfMediaType.CONF_MEDIA_VIDEO, joinConfResultInfo.getConfServerType());
             return true;
         } else if (item instanceof MeetingInfo) {
             MeetingInfo meetingInfo = (MeetingInfo) item;

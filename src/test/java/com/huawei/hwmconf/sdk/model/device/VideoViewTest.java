@@ -13,8 +13,14 @@ import com.huawei.hwmconf.sdk.model.conf.entity.GeneralWatchItemParamEx;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmsdk.IRender;
 import com.huawei.hwmsdk.NativeSDK;
+import com.huawei.hwmsdk.common.SdkCallbackWithErrorData;
 import com.huawei.hwmsdk.enums.SDKERR;
+import com.huawei.hwmsdk.model.param.AnonymousJoinConfParam;
+import com.huawei.hwmsdk.model.result.JoinConfFailedInfo;
+import com.huawei.hwmsdk.model.result.JoinConfResultInfo;
+import com.huawei.sdkstub.ConfStandIn;
 import com.huawei.sdkstub.ShadowIHwmCall;
+import com.huawei.testsupport.LoggedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -68,6 +75,29 @@ public class VideoViewTest {
         DataConfFixture.leaveMeeting();
         assertNull(render.getLocalView());
         assertNull(render.getRemoteBigView());
+    }
+
+    @Test
+    public void joinedVideoConferenceGivesViews() {
+        String confId = ConfStandIn.startOthersConf("Bob", "Weekly", "111111", "222222");
+        List<JoinConfResultInfo> joined = new ArrayList<>();
+        NativeSDK.getConfMgrApi().joinConfAnonymously(new AnonymousJoinConfParam().setConfId(confId)
+                .setConfPassword("222222").setNickName("Guest"),
+                new SdkCallbackWithErrorData<JoinConfResultInfo, JoinConfFailedInfo>() {
+                    @Override
+                    public void onSuccess(JoinConfResultInfo result) {
+                        joined.add(result);
+                    }
+
+                    @Override
+                    public void onFailed(SDKERR error, JoinConfFailedInfo errorData) {
+                    }
+                });
+        LoggedIn.idleUntil(() -> !joined.isEmpty(), "the join");
+
+        assertNotNull(render.getLocalView());
+        assertSame(RenderManager.getIns().getRemoteLargeSurfView(), render.getRemoteBigView());
+        assertNotNull(render.getRemoteNormalView(1));
     }
 
     @Test
