@@ -1,12 +1,14 @@
 /*
  * Stand-in for the IM SDK client, which can't be had: the IM SDK is closed outside code that is
  * not published on any package registry. It connects to no server: a login is answered at once on
- * the given callback with success, and the login status follows login and logout. A message the
- * server pushes comes in through receiveTextMessage and reaches the callback of the session.
+ * the given callback, refused before hwMInit or without server, user or token as the server would
+ * refuse it, and the login status follows login and logout. A message the server pushes comes in
+ * through receiveTextMessage and reaches the callback of the session.
  */
 package com.huawei.imsdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.huawei.imsdk.msg.data.ChatInfo;
 
@@ -23,6 +25,13 @@ public class HwMClient {
      * Status while logged in; the callers test for 3 (logged in) and 6.
      */
     private static final int STATUS_ONLINE = 3;
+
+    /**
+     * The stand-in's login errors: the SDK is not started; the server, user or token is missing.
+     */
+    private static final int ERR_NOT_INITED = 1;
+
+    private static final int ERR_INVALID_PARAM = 2;
 
     private static final HwMClient INSTANCE = new HwMClient();
 
@@ -83,7 +92,8 @@ public class HwMClient {
     }
 
     /**
-     * Logs in to the message server; the callback is answered with success before this returns.
+     * Logs in to the message server; the callback is answered before this returns, with an error
+     * before hwMInit or when the server address, user or token is empty.
      *
      * @param serverInfo server
      * @param userInfo   user
@@ -92,13 +102,22 @@ public class HwMClient {
      */
     public void hwMLoginMsgServer(HwMServerInfo serverInfo, HwMUserInfo userInfo, long timeoutMs,
             HwMLoginCallBack callBack) {
+        int error;
         synchronized (this) {
-            loginStatus = STATUS_ONLINE;
-            token = userInfo == null ? null : userInfo.getToken();
-            loginCallBack = callBack;
+            error = !isInited ? ERR_NOT_INITED
+                    : serverInfo == null || TextUtils.isEmpty(serverInfo.getServerAddress()) || userInfo == null
+                    || TextUtils.isEmpty(userInfo.getUserId()) || TextUtils.isEmpty(userInfo.getToken())
+                    ? ERR_INVALID_PARAM : 0;
+            if (error == 0) {
+                loginStatus = STATUS_ONLINE;
+                token = userInfo.getToken();
+                loginCallBack = callBack;
+            }
         }
-        if (callBack != null) {
+        if (callBack != null && error == 0) {
             callBack.onLoginSuccess();
+        } else if (callBack != null) {
+            callBack.onLoginError(error, error == ERR_NOT_INITED ? "not initialised" : "no server, user or token");
         }
     }
 

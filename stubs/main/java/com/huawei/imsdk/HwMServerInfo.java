@@ -38,6 +38,10 @@ public class HwMServerInfo {
         this.sniServerName = sniServerName;
     }
 
+    String getServerAddress() {
+        return serverAddress;
+    }
+
     @Override
     public String toString() {
         return serverAddress + ":" + serverPort + " backup: " + backupAddress + " sni: " + sniServerName;

@@ -48,6 +48,10 @@ public class HwMUserInfo {
         this.deviceType = deviceType;
     }
 
+    String getUserId() {
+        return userId;
+    }
+
     String getToken() {
         return token;
     }

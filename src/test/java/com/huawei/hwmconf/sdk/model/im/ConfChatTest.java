@@ -79,8 +79,9 @@ public class ConfChatTest {
     @Before
     public void setUp() throws IOException {
         server = MeetingServer.start().trustedByApp();
-        LoggedIn.startSdk();
+        // an app enables chat (HWMBizSdk.init) before NativeSDK.init starts the IM SDK
         TupConfig.setNeedConfChat(true);
+        LoggedIn.startSdk();
         NativeSDK.getConfChatApi().addConfChatNotifyCallback(listener);
     }
 
@@ -123,10 +124,16 @@ public class ConfChatTest {
     }
 
     @Test
-    public void serverWithoutPortIsNotLoggedIn() {
+    public void serverWithoutPortOrHostIsNotLoggedIn() {
         loginState("token-1", "127.0.0.1");
 
         assertEquals(List.of(), events);
+        assertFalse(HwMClient.getInstance().currentLoginStatus() == LOGGED_IN);
+
+        // the message server refuses a login to no host
+        loginState("token-1", ":27443");
+
+        assertEquals(List.of("login error 2"), events);
         assertFalse(HwMClient.getInstance().currentLoginStatus() == LOGGED_IN);
     }
 
