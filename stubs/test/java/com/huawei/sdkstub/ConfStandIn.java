@@ -175,6 +175,11 @@ public final class ConfStandIn {
          */
         final String dataConfKey = Long.toHexString(RANDOM.nextLong());
 
+        /**
+         * The conference's chat group on the message server.
+         */
+        final String imGroupId = String.valueOf(1L + RANDOM.nextInt(Integer.MAX_VALUE));
+
         int nextUserId = 1;
 
         boolean allMuted;
@@ -1202,6 +1207,7 @@ public final class ConfStandIn {
         info.setSelfConfRole(self().getRole());
         LoginStateInfo user = loginUser();
         info.setIsCreator(user != null && account(user).equals(current.owner));
+        info.setImGroupId(current.imGroupId);
         return info;
     }
 

@@ -10,9 +10,13 @@ import com.huawei.hwmfoundation.utils.GsonUtil;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.ILoginNotifyCallback;
 import com.huawei.hwmsdk.common.ConfChatHelper;
+import com.huawei.hwmsdk.enums.ConfMediaType;
 import com.huawei.hwmsdk.enums.LoginState;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.jni.callback.IHwmConfChatNotifyCallback;
+import com.huawei.hwmsdk.model.param.ConfCommonParam;
+import com.huawei.hwmsdk.model.param.CreateConfParam;
+import com.huawei.hwmsdk.model.result.CreateConfResult;
 import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.imsdk.HwMClient;
 import com.huawei.imsdk.msg.data.ChatInfo;
@@ -34,7 +38,8 @@ import java.util.List;
 
 /**
  * In-meeting chat: when the app logs in, chat logs in to the message server from the login state
- * the native SDK reports, and the app hears of it and of messages through IConfChat.
+ * the native SDK reports, and again for a meeting's chat group, and the app hears of it and of
+ * messages through IConfChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfChatTest {
@@ -95,16 +100,23 @@ public class ConfChatTest {
     }
 
     @Test
-    public void loginReceiveMessageAndLogout() {
+    public void loginEnterMeetingChatReceiveMessageAndLogout() {
         LoggedIn.login(server);
+        // a meeting's chat group: chat logs in again, to it
+        LoggedIn.Answer<CreateConfResult> created = new LoggedIn.Answer<>();
+        NativeSDK.getConfMgrApi().createConf(new CreateConfParam().setConfCommonParam(new ConfCommonParam()
+                .setSubject("Chat").setConfMediaType(ConfMediaType.CONF_MEDIA_AUDIO)), created);
+        assertTrue(created.await().isSuccess());
+        LoggedIn.idleUntil(() -> events.size() == 2, "the login to the meeting's chat group");
         ChatInfo message = new ChatInfo();
 
         assertTrue(HwMClient.getInstance().receiveTextMessage(message));
+        NativeSDK.getConfCtrlApi().leaveConf(null);
         NativeSDK.getLoginApi().logout(null);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("login success", message), events);
-        assertSame(message, events.get(1));
+        assertEquals(List.of("login success", "login success", message), events);
+        assertSame(message, events.get(2));
         assertFalse(HwMClient.getInstance().receiveTextMessage(new ChatInfo()));
     }
 
