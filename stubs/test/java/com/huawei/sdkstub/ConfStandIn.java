@@ -74,6 +74,7 @@ import com.huawei.hwmsdk.model.result.SelfConstantInfo;
 import com.huawei.hwmsdk.model.result.SetCohostResult;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
+import com.huawei.media.data.ConfInstance;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1259,8 +1260,26 @@ public final class ConfStandIn {
     }
 
     /**
+     * The data conference tells who took or gave up its screen-share token (its user ids are the
+     * attendees' plus 65536): the attendee is marked as sharing, and no one else, and the
+     * attendee list is sent.
+     */
+    static synchronized void shareChanged(int dataUserId, boolean isSharing) {
+        AttendeeInfo sharer = current == null ? null : current.attendees.get(dataUserId - 65536);
+        if (sharer == null || sharer.getIsSharing() == isSharing) {
+            return;
+        }
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            attendee.setIsSharing(false);
+        }
+        sharer.setIsSharing(isSharing);
+        notifyAttendees();
+    }
+
+    /**
      * A video conference has a data (sharing) conference, on the server the client is set to:
      * hands on the parameters to join it as this client's attendee; only the host gets the host key.
+     * It hears from the data conference who shares.
      */
     private static void notifyShareConfParams() {
         String server = ShadowIHwmNetwork.server();
@@ -1268,6 +1287,7 @@ public final class ConfStandIn {
         if (server == null || detail.getMediaType() != ConfMediaType.CONF_MEDIA_VIDEO) {
             return;
         }
+        ConfInstance.setSharerListener(ConfStandIn::shareChanged);
         AttendeeInfo self = self();
         JoinShareConfParamInfo info = new JoinShareConfParamInfo().setConfId(detail.getConfId())
                 .setShortConfName(detail.getConfSubject()).setCryptKey(current.dataConfKey)

@@ -18,9 +18,12 @@ import android.view.Display;
 
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
+import com.huawei.hwmconf.sdk.model.dataconf.entity.DataQosInfo;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.ScreenShareStoppedReason;
 import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmsdk.IConfShare;
+import com.huawei.hwmsdk.IConfShareImpl;
+import com.huawei.hwmsdk.IConfState;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
 import com.huawei.hwmsdk.common.SdkCallback;
@@ -119,6 +122,13 @@ public class ScreenShareTest {
 
         assertTrue(share.getProactiveSharingInfo().getIsSharing());
         assertEquals(List.of("ScreenSharing"), virtualDisplays());
+        assertTrue(selfIsSharing());
+        // the screen as sent (the host here renders no frames into the capture)
+        LoggedIn.Answer<DataQosInfo> qos = new LoggedIn.Answer<>();
+        ((IConfShareImpl) share).getDataQos(qos);
+        ScreenShareManager screen = ScreenShareManager.getInstance();
+        assertEquals(screen.mCurrentBufferWidth + "*" + screen.mCurrentBufferHeight,
+                qos.await().getResult().getResolution());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         assertEquals(SDKERR.SDKERR_SUCCESS, share.stopShare());
@@ -128,6 +138,7 @@ public class ScreenShareTest {
         assertFalse(share.getProactiveSharingInfo().getIsSharing());
         assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
         assertEquals(List.of(), virtualDisplays());
+        assertFalse(selfIsSharing());
         capture.join(2000L);
         assertFalse("the capture thread ends with the share", capture.isAlive());
     }
@@ -215,6 +226,14 @@ public class ScreenShareTest {
             }
         }
         return names;
+    }
+
+    /**
+     * Whether this client is marked as sharing in the meeting's attendee list.
+     */
+    private static boolean selfIsSharing() {
+        IConfState state = NativeSDK.getConfStateApi();
+        return state.getAttendeeByUserId(state.getSelfConstantInfo().getUserId()).getIsSharing();
     }
 
     private static Set<Thread> captureThreads() {

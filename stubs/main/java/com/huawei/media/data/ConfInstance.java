@@ -2,14 +2,20 @@
  * Stand-in for the data-conference engine's conference instance, which can't be had: the engine
  * is closed outside code that is not published on any package registry. It sends and receives no
  * media. It accepts the calls, keeps the state they set, and answers through IConferenceUI where
- * the engine reports back: join result, component load, token grant and release, new whiteboard
- * document and page, page info, codec info and conference end. What the other participants do
- * comes in through deliver, as the server would send it.
+ * the engine reports back: join result, component load, token grant and release, the state of
+ * this client's screen share, new whiteboard document and page, page info, codec info (computed
+ * from the frames of the share sent or received in the last second) and conference end. What the
+ * other participants do comes in through deliver, as the server would send it; who holds the
+ * screen-share token goes out to the listener set with setSharerListener, as the server tells the
+ * meeting.
  */
 package com.huawei.media.data;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 /**
  * One data conference: join and leave, tokens, screen sharing, whiteboard and annotation.
@@ -31,6 +37,24 @@ public class ConfInstance {
 
     private static final int MSG_AS_CODEC_INFO = 2160;
 
+    private static final int MSG_AS_SCREEN_DATA = 2111;
+
+    private static final int MSG_AS_KEY_FRAME = 2115;
+
+    private static final int MSG_AS_SHARING_STATE = 2121;
+
+    private static final int AS_TYPE_DESKTOP = 0;
+
+    private static final int AS_STATE_NULL = 0;
+
+    private static final int AS_STATE_START = 2;
+
+    private static final int TOKEN_DESKTOP = 1;
+
+    private static final int FRAME_BITS = 32;
+
+    private static final long CODEC_WINDOW_MS = 1000L;
+
     private static final int MSG_TOKEN = 3000;
 
     private static final int TOKEN_OWNER = 2;
@@ -40,6 +64,8 @@ public class ConfInstance {
     private static final int DATA_USER = 0;
 
     private static final long PARAM_CODEC_VERSION = 32L;
+
+    private static volatile BiConsumer<Integer, Boolean> sharerListener;
 
     private volatile IConferenceUI confUI;
 
@@ -74,6 +100,29 @@ public class ConfInstance {
     private boolean isSharing;
 
     private boolean isAnnotating;
+
+    private int maxBitRate;
+
+    /**
+     * Time and bits of each frame sent (put into the view while sharing) and received.
+     */
+    private final Deque<long[]> sentFrames = new ArrayDeque<>();
+
+    private final Deque<long[]> receivedFrames = new ArrayDeque<>();
+
+    private int receivedWidth;
+
+    private int receivedHeight;
+
+    /**
+     * Sets who hears, as the conference server, which user (engine user id) takes (true) or gives
+     * up (false) the screen-share token.
+     *
+     * @param listener receiver, null for none
+     */
+    public static void setSharerListener(BiConsumer<Integer, Boolean> listener) {
+        sharerListener = listener;
+    }
 
     /**
      * Sets who gets this conference's messages.
@@ -167,10 +216,12 @@ public class ConfInstance {
      *
      * @return 0
      */
-    public synchronized int confLeave() {
+    public int confLeave() {
         log("confLeave");
-        isJoined = false;
-        tokenOwners.clear();
+        synchronized (this) {
+            isJoined = false;
+        }
+        dropTokens();
         return 0;
     }
 
@@ -185,8 +236,8 @@ public class ConfInstance {
                 return -1;
             }
             isJoined = false;
-            tokenOwners.clear();
         }
+        dropTokens();
         log("confTerminate");
         report(new ConfMsg(MSG_CONFERENCE_TERMINATE, 0, 0L), null);
         return 0;
@@ -195,13 +246,15 @@ public class ConfInstance {
     /**
      * Frees the conference.
      */
-    public synchronized void confRelease() {
+    public void confRelease() {
         log("confRelease");
-        isJoined = false;
-        confInfo = null;
-        confUI = null;
-        tokenOwners.clear();
-        docPages.clear();
+        synchronized (this) {
+            isJoined = false;
+            confInfo = null;
+            confUI = null;
+            docPages.clear();
+        }
+        dropTokens();
     }
 
     /**
@@ -242,6 +295,7 @@ public class ConfInstance {
             }
         }
         report(new ConfMsg(MSG_TOKEN, 0, 0L), new ConfExtendTokenMsg(msgType, tokenType, userId, DATA_USER));
+        tellServer(tokenType, userId, msgType == TOKEN_OWNER);
         return 0;
     }
 
@@ -256,6 +310,7 @@ public class ConfInstance {
      */
     public synchronized int asSetDataCapability(long type, int encodeVerType, int maxBitRate, int defaultBitRate) {
         log("asSetDataCapability encodeVerType: " + encodeVerType + " maxBitRate: " + maxBitRate);
+        this.maxBitRate = maxBitRate;
         return 0;
     }
 
@@ -272,7 +327,9 @@ public class ConfInstance {
     }
 
     /**
-     * Asks for the codec information; it is reported with the view size and codec version set.
+     * Asks for the codec information of the share sent while sharing, else of the share received:
+     * frames and kbit of the last second (at most the highest bit rate set), size, and the codec
+     * version set.
      *
      * @param type request type
      * @return 0, or -1 when not joined
@@ -283,8 +340,16 @@ public class ConfInstance {
             if (!isJoined) {
                 return -1;
             }
+            Deque<long[]> frames = isSharing ? sentFrames : receivedFrames;
+            dropOldFrames(frames);
+            long bits = 0L;
+            for (long[] frame : frames) {
+                bits += frame[1];
+            }
+            long kbps = maxBitRate > 0 ? Math.min(bits / 1000L, maxBitRate) : bits / 1000L;
             Long version = params.get(PARAM_CODEC_VERSION);
-            info = new ConfExtendAsParamMsg(0L, 0L, viewWidth, viewHeight, version == null ? 0L : version, 0L);
+            info = new ConfExtendAsParamMsg(frames.size(), kbps, isSharing ? viewWidth : receivedWidth,
+                    isSharing ? viewHeight : receivedHeight, version == null ? 0L : version, 0L);
         }
         report(new ConfMsg(MSG_AS_CODEC_INFO, 0, type), info);
         return 0;
@@ -345,7 +410,11 @@ public class ConfInstance {
      * @return 0, or -1 without a view or while not sharing
      */
     public synchronized int asViewUpdateData(int[] data, int width, int height, int bits, int x, int y) {
-        return (isViewCreated && isSharing && data != null) ? 0 : -1;
+        if (!isViewCreated || !isSharing || data == null) {
+            return -1;
+        }
+        addFrame(sentFrames, (long) width * height * bits);
+        return 0;
     }
 
     /**
@@ -359,28 +428,35 @@ public class ConfInstance {
     }
 
     /**
-     * Starts sharing the local screen.
+     * Starts sharing the local screen; the desktop share's start is reported.
      *
      * @return 0, or -1 when not joined
      */
-    public synchronized int asStart() {
-        if (!isJoined) {
-            return -1;
+    public int asStart() {
+        synchronized (this) {
+            if (!isJoined) {
+                return -1;
+            }
+            isSharing = true;
+            sentFrames.clear();
         }
-        isSharing = true;
         log("asStart");
+        report(new ConfMsg(MSG_AS_SHARING_STATE, AS_TYPE_DESKTOP, AS_STATE_START), new ConfExtendAsChannelMsg(0L));
         return 0;
     }
 
     /**
-     * Stops sharing the local screen.
+     * Stops sharing the local screen; the desktop share's end is reported.
      *
      * @return 0
      */
-    public synchronized int asStop() {
-        isSharing = false;
-        isAnnotating = false;
+    public int asStop() {
+        synchronized (this) {
+            isSharing = false;
+            isAnnotating = false;
+        }
         log("asStop");
+        report(new ConfMsg(MSG_AS_SHARING_STATE, AS_TYPE_DESKTOP, AS_STATE_NULL), new ConfExtendAsChannelMsg(0L));
         return 0;
     }
 
@@ -579,20 +655,68 @@ public class ConfInstance {
     /**
      * Hands on a message that reached the engine from the conference server, that is what the
      * other participants do (enter, take or release a token, share their screen, send frames),
-     * and reports it as the engine reports its own.
+     * and reports it as the engine reports its own. A screen frame (data or key frame) carries
+     * its width and height as the two values; the screen-share token taken by another user ends
+     * this client's share.
      *
      * @param msg       the message
      * @param extendMsg its extended data, or null
      * @return 0, or -1 when not joined
      */
     public int deliver(ConfMsg msg, ConfExtendMsg extendMsg) {
+        ConfExtendTokenMsg token = msg.getMsgType() == MSG_TOKEN && extendMsg instanceof ConfExtendTokenMsg
+                ? (ConfExtendTokenMsg) extendMsg : null;
         synchronized (this) {
             if (!isJoined) {
                 return -1;
             }
+            if (msg.getMsgType() == MSG_AS_SCREEN_DATA || msg.getMsgType() == MSG_AS_KEY_FRAME) {
+                receivedWidth = msg.getnValue1();
+                receivedHeight = (int) msg.getnValue2();
+                addFrame(receivedFrames, (long) receivedWidth * receivedHeight * FRAME_BITS);
+            } else if (token != null && token.getUcTokenType() == TOKEN_DESKTOP && token.getUcMsgType() == TOKEN_OWNER
+                    && token.getUlUserID() != confInfo.getUserId()) {
+                isSharing = false;
+            }
         }
         report(msg, extendMsg);
+        if (token != null && (token.getUcMsgType() == TOKEN_OWNER || token.getUcMsgType() == TOKEN_RELEASE)) {
+            tellServer(token.getUcTokenType(), token.getUlUserID(), token.getUcMsgType() == TOKEN_OWNER);
+        }
         return 0;
+    }
+
+    private static void addFrame(Deque<long[]> frames, long bits) {
+        frames.addLast(new long[] {System.currentTimeMillis(), bits});
+        dropOldFrames(frames);
+    }
+
+    private static void dropOldFrames(Deque<long[]> frames) {
+        long since = System.currentTimeMillis() - CODEC_WINDOW_MS;
+        while (!frames.isEmpty() && frames.peekFirst()[0] < since) {
+            frames.removeFirst();
+        }
+    }
+
+    /**
+     * Tokens end with the conference: the screen-share token's holder gives it up.
+     */
+    private void dropTokens() {
+        Integer sharer;
+        synchronized (this) {
+            sharer = tokenOwners.get(TOKEN_DESKTOP);
+            tokenOwners.clear();
+        }
+        if (sharer != null) {
+            tellServer(TOKEN_DESKTOP, sharer, false);
+        }
+    }
+
+    private static void tellServer(int tokenType, int userId, boolean isHolding) {
+        BiConsumer<Integer, Boolean> listener = sharerListener;
+        if (tokenType == TOKEN_DESKTOP && listener != null) {
+            listener.accept(userId, isHolding);
+        }
     }
 
     private void report(ConfMsg msg, ConfExtendMsg extendMsg) {

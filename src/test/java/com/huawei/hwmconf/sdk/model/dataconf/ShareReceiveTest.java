@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.view.SurfaceView;
 
 import com.huawei.hwmconf.sdk.model.dataconf.entity.AnnotationToolType;
+import com.huawei.hwmconf.sdk.model.dataconf.entity.DataQosInfo;
 import com.huawei.hwmsdk.IConfShare;
+import com.huawei.hwmsdk.IConfShareImpl;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
 import com.huawei.hwmsdk.enums.SDKERR;
 import com.huawei.hwmsdk.enums.ShareReceivingStatus;
+import com.huawei.hwmsdk.model.result.AddAttendeeList;
+import com.huawei.hwmsdk.model.result.AttendeeBaseInfo;
+import com.huawei.hwmsdk.model.result.AttendeeInfo;
 import com.huawei.media.data.ConfExtendAsChannelMsg;
 import com.huawei.media.data.ConfExtendTokenMsg;
 import com.huawei.media.data.ConfExtendUserInfoMsg;
 import com.huawei.media.data.ConfGLView;
+import com.huawei.testsupport.LoggedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,12 +32,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Receiving another participant's screen share and annotating it, as the app sees it through
- * IConfShare and DataConfManager while the engine reports what the server sends.
+ * Receiving another participant's screen share (who shares, its codec info) and annotating it, as
+ * the app sees it through IConfShare and DataConfManager while the engine reports what the server
+ * sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareReceiveTest {
-    private static final int SHARER = 65536 + 30;
+    /**
+     * Alice, the meeting's second attendee, in the data conference.
+     */
+    private static final int SHARER = 65536 + 2;
 
     private static final int MSG_USER_ENTER = 1109;
 
@@ -65,6 +75,11 @@ public class ShareReceiveTest {
         public void onReconnectNotify() {
             events.add("reconnect");
         }
+
+        @Override
+        public void onSharingUserChanged(AttendeeInfo info) {
+            events.add("sharer " + info.getUserId());
+        }
     };
 
     @Before
@@ -83,13 +98,23 @@ public class ShareReceiveTest {
     public void receiveShareAndAnnotate() {
         IConfShare share = NativeSDK.getConfShareApi();
         DataConfFixture.joinDataConf();
+        NativeSDK.getConfCtrlApi().addAttendee(new AddAttendeeList().setNumOfAttendee(1).setAttendees(
+                List.of(new AttendeeBaseInfo().setName("Alice").setAccountId("alice@example"))), null);
         DataConfFixture.fromServer(MSG_USER_ENTER, SHARER, 0L, new ConfExtendUserInfoMsg(SHARER, "alice@example", "Alice", 3));
         DataConfFixture.fromServer(MSG_TOKEN, 0, 0L, new ConfExtendTokenMsg(2, 1, SHARER, 0));
-        // desktop share started with annotation allowed (action 512); shown from the first key frame
+        // desktop share started with annotation allowed (action 512); shown from the first key frame;
+        // frames of 1280 x 720
         DataConfFixture.fromServer(MSG_SHARING_STATE, 0, 2L, new ConfExtendAsChannelMsg(512L));
-        DataConfFixture.fromServer(MSG_KEY_FRAME, 0, 0L, null);
-        DataConfFixture.fromServer(MSG_SCREEN_DATA, 0, 0L, null);
+        DataConfFixture.fromServer(MSG_KEY_FRAME, 1280, 720L, null);
+        DataConfFixture.fromServer(MSG_SCREEN_DATA, 1280, 720L, null);
+        LoggedIn.Answer<DataQosInfo> qos = new LoggedIn.Answer<>();
+        ((IConfShareImpl) share).getDataQos(qos);
 
+        // two frames in the last second, more bits than the meeting's highest bit rate (2048 kbit/s)
+        DataQosInfo received = qos.await().getResult();
+        assertEquals(List.of("2", 2048L, "1280*720"), List.of(received.getFrameRate(), received.getByteRate(),
+                received.getResolution()));
+        assertEquals("Alice", share.getSharingUserInfo().getName());
         assertEquals(ShareReceivingStatus.SHARE_RECEIVING_STATUS_RECV, share.getReceivingShareStatus());
         assertTrue(share.getAnnotateAvailable());
         SurfaceView view = share.getShareView().getView();
@@ -102,8 +127,8 @@ public class ShareReceiveTest {
         DataConfFixture.fromServer(MSG_TOKEN, 0, 0L, new ConfExtendTokenMsg(3, 1, SHARER, 0));
 
         // a joined data conference counts as (re)connected
-        assertEquals(List.of("reconnect", "available true", "SHARE_RECEIVING_STATUS_START", "annotation true",
-                "SHARE_RECEIVING_STATUS_RECV", "SHARE_RECEIVING_STATUS_STOP"), events);
+        assertEquals(List.of("reconnect", "available true", "sharer 2", "SHARE_RECEIVING_STATUS_START",
+                "annotation true", "SHARE_RECEIVING_STATUS_RECV", "SHARE_RECEIVING_STATUS_STOP", "sharer 0"), events);
         assertEquals(ShareReceivingStatus.SHARE_RECEIVING_STATUS_STOP, share.getReceivingShareStatus());
     }
 }
