@@ -109,6 +109,7 @@ import com.huawei.hwmsdk.model.result.VideoStatsInfo;
 import com.huawei.hwmsdk.model.result.VmrInfo;
 import com.huawei.hwmsdk.model.result.VmrInfoList;
 import com.huawei.hwmsdk.model.result.WaitingRoomInfo;
+import com.huawei.media.data.ConfInstance;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -253,6 +254,11 @@ public final class ConfStandIn {
          * The key of the conference's data (sharing) conference.
          */
         final String dataConfKey = Long.toHexString(RANDOM.nextLong());
+
+        /**
+         * The conference's chat group on the message server.
+         */
+        final String imGroupId = String.valueOf(1L + RANDOM.nextInt(Integer.MAX_VALUE));
 
         int nextUserId = 1;
 
@@ -1853,7 +1859,8 @@ public final class ConfStandIn {
             return;
         }
         enter(conf, user, nickName, role, micOn, camOn);
-        JoinConfResultInfo info = new JoinConfResultInfo().setConfId(confId).setMediaType(conf.detail.getMediaType());
+        JoinConfResultInfo info = new JoinConfResultInfo().setConfId(confId).setMediaType(conf.detail.getMediaType())
+                .setConfServerType(conf.detail.getConfServerType());
         String json = json("result", OK, "joinConfResultInfo", info);
         mgrResult(cb -> cb.onJoinConfSuccess(json));
         notifyEntered();
@@ -1976,6 +1983,7 @@ public final class ConfStandIn {
         LoginStateInfo user = loginUser();
         info.setIsCreator(user != null && account(user).equals(current.owner));
         info.setIsEnterWaitingRoom(current.waiting.containsKey(selfUserId));
+        info.setImGroupId(current.imGroupId);
         return info;
     }
 
@@ -2027,8 +2035,26 @@ public final class ConfStandIn {
     }
 
     /**
+     * The data conference tells who took or gave up its screen-share token (its user ids are the
+     * attendees' plus 65536): the attendee is marked as sharing, and no one else, and the
+     * attendee list is sent.
+     */
+    static synchronized void shareChanged(int dataUserId, boolean isSharing) {
+        AttendeeInfo sharer = current == null ? null : current.attendees.get(dataUserId - 65536);
+        if (sharer == null || sharer.getIsSharing() == isSharing) {
+            return;
+        }
+        for (AttendeeInfo attendee : current.attendees.values()) {
+            attendee.setIsSharing(false);
+        }
+        sharer.setIsSharing(isSharing);
+        notifyAttendees();
+    }
+
+    /**
      * A video conference has a data (sharing) conference, on the server the client is set to:
      * hands on the parameters to join it as this client's attendee; only the host gets the host key.
+     * It hears from the data conference who shares.
      */
     private static void notifyShareConfParams() {
         String server = ShadowIHwmNetwork.server();
@@ -2036,6 +2062,7 @@ public final class ConfStandIn {
         if (server == null || detail.getMediaType() != ConfMediaType.CONF_MEDIA_VIDEO) {
             return;
         }
+        ConfInstance.setSharerListener(ConfStandIn::shareChanged);
         AttendeeInfo self = self();
         JoinShareConfParamInfo info = new JoinShareConfParamInfo().setConfId(detail.getConfId())
                 .setShortConfName(detail.getConfSubject()).setCryptKey(current.dataConfKey)

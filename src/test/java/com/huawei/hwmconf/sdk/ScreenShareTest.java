@@ -9,11 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
+import android.view.Display;
 
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfFixture;
 import com.huawei.hwmconf.sdk.model.dataconf.DataConfManager;
+import com.huawei.hwmconf.sdk.model.dataconf.entity.DataQosInfo;
 import com.huawei.hwmconf.sdk.model.dataconf.entity.ScreenShareStoppedReason;
+import com.huawei.hwmconf.sdk.util.Utils;
 import com.huawei.hwmsdk.IConfShare;
+import com.huawei.hwmsdk.IConfShareImpl;
+import com.huawei.hwmsdk.IConfState;
 import com.huawei.hwmsdk.NativeSDK;
 import com.huawei.hwmsdk.callback.simple.ConfShareNotifyCallback;
 import com.huawei.hwmsdk.common.SdkCallback;
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -110,6 +121,14 @@ public class ScreenShareTest {
         Thread capture = startShare();
 
         assertTrue(share.getProactiveSharingInfo().getIsSharing());
+        assertEquals(List.of("ScreenSharing"), virtualDisplays());
+        assertTrue(selfIsSharing());
+        // the screen as sent (the host here renders no frames into the capture)
+        LoggedIn.Answer<DataQosInfo> qos = new LoggedIn.Answer<>();
+        ((IConfShareImpl) share).getDataQos(qos);
+        ScreenShareManager screen = ScreenShareManager.getInstance();
+        assertEquals(screen.mCurrentBufferWidth + "*" + screen.mCurrentBufferHeight,
+                qos.await().getResult().getResolution());
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         assertEquals(SDKERR.SDKERR_SUCCESS, share.stopShare());
@@ -118,6 +137,8 @@ public class ScreenShareTest {
         assertEquals(List.of("available true", "started", "start success", "stopped ACTIVE_STOP"), events);
         assertFalse(share.getProactiveSharingInfo().getIsSharing());
         assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(List.of(), virtualDisplays());
+        assertFalse(selfIsSharing());
         capture.join(2000L);
         assertFalse("the capture thread ends with the share", capture.isAlive());
     }
@@ -164,7 +185,7 @@ public class ScreenShareTest {
      */
     private Thread startShare() {
         Set<Thread> before = captureThreads();
-        share.startShareScreen(new Intent(), startCallback);
+        share.startShareScreen(projectionGrant(), startCallback);
         ShadowLooper.idleMainLooper();
         LoggedIn.idleUntil(() -> {
             Set<Thread> started = captureThreads();
@@ -174,6 +195,45 @@ public class ScreenShareTest {
         Set<Thread> started = captureThreads();
         started.removeAll(before);
         return started.iterator().next();
+    }
+
+    /**
+     * The permission data the system hands the app once the user allows screen capture: it carries
+     * the system's projection.
+     */
+    private static Intent projectionGrant() {
+        Binder projection = new Binder();
+        // it allows every use, hands the display flags back as asked and is in no task
+        IInterface granted = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) ->
+                        method.getReturnType() == boolean.class ? Boolean.TRUE
+                        : method.getReturnType() == int.class ? (args == null ? -1 : args[0]) : null);
+        projection.attachInterface(granted, IMediaProjection.Stub.DESCRIPTOR);
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
+        return new Intent().putExtras(extras);
+    }
+
+    /**
+     * The displays the screen capture made, on the display manager of the application the SDK was
+     * started with.
+     */
+    private static List<String> virtualDisplays() {
+        List<String> names = new ArrayList<>();
+        for (Display display : Utils.getApp().getSystemService(DisplayManager.class).getDisplays()) {
+            if (display.getDisplayId() != Display.DEFAULT_DISPLAY) {
+                names.add(display.getName());
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Whether this client is marked as sharing in the meeting's attendee list.
+     */
+    private static boolean selfIsSharing() {
+        IConfState state = NativeSDK.getConfStateApi();
+        return state.getAttendeeByUserId(state.getSelfConstantInfo().getUserId()).getIsSharing();
     }
 
     private static Set<Thread> captureThreads() {
