@@ -77,9 +77,10 @@ public final class LoggedIn {
         if (application.getApplicationInfo().sourceDir == null) {
             application.getApplicationInfo().sourceDir = dataPath + "/base.apk";
         }
+        // ExampleApplication's order: the business layer first, so its config reaches the native SDK's start.
+        HWMBizSdk.init(application, new BizSdkConfig(), null);
         NativeSDK.init(application, new AppInfoParam().setUserDataFolderPath(dataPath)
             .setLogFolderPath(dataPath + "/log"));
-        HWMBizSdk.init(application, new BizSdkConfig(), null);
         return application;
     }
 

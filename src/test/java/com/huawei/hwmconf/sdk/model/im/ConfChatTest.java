@@ -84,8 +84,6 @@ public class ConfChatTest {
     @Before
     public void setUp() throws IOException {
         server = MeetingServer.start().trustedByApp();
-        // an app enables chat (HWMBizSdk.init) before NativeSDK.init starts the IM SDK
-        TupConfig.setNeedConfChat(true);
         LoggedIn.startSdk();
         NativeSDK.getConfChatApi().addConfChatNotifyCallback(listener);
     }
