@@ -56,8 +56,7 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
 
     @Override
     public Observable<TupResult> getDbSaltKey() {
-        // The two salt-key calls pass errors to the subscriber. The other data calls below only
-        // log errors, so their subscribers see no error event.
+        // The data calls pass errors to the subscriber.
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().getDbSaltKey())
@@ -78,23 +77,28 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().uninitSQliteDB())
                         .subscribe(result -> {
-                            // The lock is released before the result is emitted, and only when the
-                            // uninit call succeeds. A failure is only logged and leaves
-                            // releaseLock() uncalled.
+                            // The lock is released before the result or the error is emitted.
                             releaseLock();
                             emitter.onNext(result);
-                        }, throwable -> HCLog.e(TAG, throwable.toString())));
+                        }, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            releaseLock();
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
     public Observable<TupResult> addSysConfig(final String strKey,
               final String strValue) {
-        // No onComplete is sent. Subscribers get one onNext per TupPublicDB result, or nothing if
+        // No onComplete is sent. Subscribers get one onNext per TupPublicDB result, or onError if
         // it fails.
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().addSysConfig(strKey, strValue))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -103,7 +107,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().querySysConfig(strKey, strValue))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -112,7 +119,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().deleteSysConfig(strKey, strValue))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -120,7 +130,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().addLoginInfo(logininfo))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -128,7 +141,10 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().querylogininfo(keytype, matchValue))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 
     @Override
@@ -136,6 +152,9 @@ public class PublicDB extends AbsPublicDB implements TupPublicDBApi {
         return Observable.create(emitter ->
                 getInitPublicDbObservable().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .flatMap(tupResult -> TupPublicDB.getInstance().deleteLogininfo(keytype, matchValue))
-                        .subscribe(emitter::onNext, throwable -> HCLog.e(TAG, throwable.toString())));
+                        .subscribe(emitter::onNext, throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            emitter.onError(throwable);
+                        }));
     }
 }
