@@ -91,7 +91,10 @@ public class TupPublicDB extends AbsDB {
     public Observable<TupResult> uninitSQliteDB() {
         return Observable.create(emitter -> {
             TupParam tupParam = TupParam.newInstance(CMD_UNINIT_DB, DESCRIPTION_UNINIT_DB, new JSONObject());
-            TupCallback callback = (key, ret) -> emitter.onNext(TupResult.newInstance(ret));
+            TupCallback callback = (key, ret) -> {
+                emitter.onNext(TupResult.newInstance(ret));
+                emitter.onComplete();
+            };
             TupCallbackManager.getInstance().addApiCallback(tupParam.getRspKey(), callback);
             TupManager.getInstance().sendCmdForNative(TUP_MODULE_KEY_DB, tupParam);
         });
