@@ -86,7 +86,7 @@ public class UiSdkErrorMessageTransformConstants {
      * target plus 100000000, e.g. 111071005 maps to 11071005. Refilling happens only while the map
      * is empty, and repeated puts write the same pairs.
      */
-    public static Map<Integer, Integer> getCodeMap() {
+    public static synchronized Map<Integer, Integer> getCodeMap() {
         if (codeMap.isEmpty()) {
             codeMap.put(111070010, CONF_ROLE_AUTHENTICATION_FAILED);
             codeMap.put(111071004, VMR_ONLY_ALLOW_CHAIR_START_CONF);
