@@ -76,6 +76,7 @@ public class TokenAspect {
                 // token刷新成功，重新发送请求
                 if (refreshed[0]) {
                     HCLog.i(TAG, "request retry success. request url:" + request.url().encodedPath());
+                    originalResponse.close();
                     return newResponse[0];
                 }
 
