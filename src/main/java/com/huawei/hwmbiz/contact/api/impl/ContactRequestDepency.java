@@ -69,8 +69,8 @@ public class ContactRequestDepency {
                         uuid[0] = s;
                         return new ContactRequestDepency(serverUri[0], serverPort[0], token[0], uuid[0]);
                     });
-            // Only onNext and onError are forwarded.
-            blockObservable.subscribe(emitter::onNext, emitter::onError);
+            // onNext, onError and onComplete are forwarded.
+            blockObservable.subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
         });
     }
 
