@@ -180,7 +180,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
             int port = info.getPort();
             HCLog.d(TAG, "[downloadMyInfo] host:" + host + "  port:" + port);
             String url =
-                String.format(
+                String.format(Locale.ENGLISH,
                     "https://%s:%d/v1/usg/abs/users/list",
                     host, port);
             HCLog.d(TAG, "[downloadMyInfo] url:" + url);
@@ -373,7 +373,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
             // The scan is capped at 200, the page size requested by queryUserDetail(searchKey).
             // Otherwise it covers the entries actually returned.
             if (totalCount > 200) {
-              totalCount = 200;
+              totalCount = Math.min(200, modelList.size());
             } else {
               totalCount = modelList.size();
             }
@@ -594,7 +594,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
           .subscribe(info -> {
             String host = info.getHost();
             int port = info.getPort();
-            String url = String.format(
+            String url = String.format(Locale.ENGLISH,
                 "https://%s:%d/v1/usg/abs/users", host, port);
             HCLog.d(TAG, "[queryUserDetail] url " + url);
             RxHttp.get(url)
@@ -691,7 +691,7 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
           int port = info.getPort();
           // idType=THIRD_ACCOUNT marks the id in the body as an open platform account instead of a
           // uuid.
-          String url = String.format(
+          String url = String.format(Locale.ENGLISH,
                 "https://%s:%d/v1/usg/abs/users/list?idType=THIRD_ACCOUNT",
                 host, port);
             HCLog.d(TAG, "[queryUserDetail] url " + url);
@@ -715,7 +715,10 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                           }
                         }
                   );
-            }, error -> HCLog.e(TAG, "[queryUserDetail] from server, error message: " + error.toString()));
+            }, error -> {
+              HCLog.e(TAG, "[queryUserDetail] from server, error message: " + error.toString());
+              emitter.onError(error);
+            });
     });
   }
 
@@ -810,12 +813,11 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
   private Observable<Boolean> uploadContactInfo(String key, String value) {
     HCLog.i(TAG, "[uploadContactInfo] start. key:" + key + "value:"
         + StringUtil.formatName(value));
-    // A failure of waitContactRequestDepency is only logged, so the returned Observable then emits
-    // nothing.
+    // A failure of waitContactRequestDepency is logged and passed on to the subscriber.
     return Observable.create(emitter -> ContactRequestDepency.waitContactRequestDepency(mApplication)
         .subscribe(info ->
             RxHttp.putJson(
-                String.format("https://%s:%d/v1/usg/dcs/member", info.getHost(), info.getPort()))
+                String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member", info.getHost(), info.getPort()))
                 .addHeader("X-Auth-Token", info.getToken())
                 .setJsonParams(new JSONObject().put(key, value).toString())
                 .asString()
@@ -850,7 +852,10 @@ public class CorporateContactInfoImpl implements CorporateContactInfoApi {
                         emitter.onError(error);
                       }
                     }),
-            error -> HCLog.e(TAG, error.toString())));
+            error -> {
+              HCLog.e(TAG, error.toString());
+              emitter.onError(error);
+            }));
   }
 
   /**
