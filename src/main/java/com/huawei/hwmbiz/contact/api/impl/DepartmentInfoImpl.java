@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
@@ -94,7 +95,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
                                     HCLog.d(TAG, "[downloadDepartmentInfo] host ." + host + "  port:" + port);
                                     // A null or empty departmentCode leaves the path ending in
                                     // "/departments/" instead of putting "null" in the URL.
-                                    String url = String.format("https://%s:%d/v1/usg/abs/departments/%s", host, port, StringUtil.isEmpty(departmentCode) ? "" : departmentCode);
+                                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/departments/%s", host, port, StringUtil.isEmpty(departmentCode) ? "" : departmentCode);
                                     HCLog.i(TAG, "[downloadDepartmentInfo] url " + url);
                                     RxHttp.get(url)
                                             .addHeader("X-Auth-Token", requestDepency.getToken())
@@ -299,6 +300,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
                                     emitter::onNext,
                                     throwable -> {
                                         HCLog.e(TAG, throwable.toString());
+                                        emitter.onError(throwable);
                                     }
                             );
                 }
@@ -478,7 +480,7 @@ public class DepartmentInfoImpl implements DepartmentInfoApi {
                                     HCLog.d(TAG, "[downloadDepartmentContactInfo] host ." + host + "  port:" + port);
                                     // Department, sub-department flag and scope are sent as query
                                     // parameters, not in the path. The search key is always empty.
-                                    String url = String.format("https://%s:%d/v1/usg/abs/users", host, port);
+                                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/users", host, port);
                                     HCLog.i(TAG, "[downloadDepartmentContactInfo] url " + url);
                                     // offset is zero-based while pageNo starts at 1, so pageNo 1
                                     // gives offset 0 and pageNo 3 with pageSize 500 gives offset
