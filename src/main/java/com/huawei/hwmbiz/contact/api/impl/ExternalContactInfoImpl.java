@@ -22,6 +22,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -71,7 +72,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
         return Observable.create((ObservableOnSubscribe<Boolean>)emitter ->
                 ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(contactRequestDepency -> {
                     HCLog.i(TAG, "[saveExternalContact] start.");
-                    String url = String.format("https://%s:%d/v1/usg/abs/personal-external-contacts",
+                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts",
                             contactRequestDepency.getHost(), contactRequestDepency.getPort());
                     RxHttp.postJson(url).addHeader("X-Auth-Token", contactRequestDepency.getToken())
                             .setJsonParams(externalContactInfoModel.getJsonToAdd().toString())
@@ -81,6 +82,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                                 if (!responseObj.has("id")) {
                                     HCLog.e(TAG, "[saveExternalContact] missing id.");
                                     emitter.onError(new BizException(Error.Contact_EXTERNAL_CONTACT_ADD_FAILED));
+                                    return;
                                 }
                                 // 再请求一次全部的，然后更新缓存吧
                                 ExternalContactsCache.getInstance(mApplication)
@@ -135,7 +137,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                     .subscribe(contactRequestDepency -> {
                         HCLog.i(TAG, "[queryExternalContactById] start.");
                         // The id is appended to the path as it is, with no encoding.
-                        String url = String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/" + id,
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/" + id,
                                 contactRequestDepency.getHost(), contactRequestDepency.getPort());
                         RxHttp.get(url).addHeader("X-Auth-Token", contactRequestDepency.getToken()).asString()
                                 .subscribe(string -> {
@@ -207,7 +209,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                 ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(contactRequestDepency -> {
                     HCLog.i(TAG, "[queryExternalContact] start. offset:" + offset + " pageSize:" + pageSize + " " +
                             "searchKey:" + searchKey);
-                    String url = String.format("https://%s:%d/v1/usg/abs/personal-external-contacts",
+                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts",
                             contactRequestDepency.getHost(), contactRequestDepency.getPort());
                     RxHttp.get(url).addHeader("X-Auth-Token", contactRequestDepency.getToken())
                             .add("offset", offset).add("limit", pageSize).add("searchKey", searchKey)
@@ -270,7 +272,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .subscribe(contactRequestDepency -> {
                         HCLog.i(TAG, "[modifyExternalContact] start.");
-                        String url = String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/" +
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/" +
                                         externalContactInfoModel.getId(), contactRequestDepency.getHost(),
                                 contactRequestDepency.getPort());
                         // PUT replaces the contact at the id path with the model's add-format
@@ -338,7 +340,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .subscribe(contactRequestDepency -> {
                         HCLog.i(TAG, "[deleteExternalContact] start.");
-                        String url = String.format("https://%s:%d/v1/usg/abs/personal-external-contacts/delete",
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/personal-external-contacts/delete",
                                 contactRequestDepency.getHost(), contactRequestDepency.getPort());
                         // The ids are sent as a plain JSON array of strings in the POST body of
                         // the delete endpoint.
@@ -411,7 +413,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
                     HCLog.i(TAG, "[queryCorpExternalContact] start. offset:" + offset + " pageSize:" + pageSize);
                     // This uses a different endpoint from the personal contacts and restricts
                     // results with searchScope=CORP.
-                    String url = String.format("https://%s:%d/v1/usg/abs/external-contacts",
+                    String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/external-contacts",
                             contactRequestDepency.getHost(), contactRequestDepency.getPort());
                     RxHttp.get(url).addHeader("X-Auth-Token", contactRequestDepency.getToken())
                             .add("offset", offset).add("searchKey", searchKey)
