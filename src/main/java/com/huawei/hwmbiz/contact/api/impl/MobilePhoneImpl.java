@@ -15,6 +15,7 @@ import com.huawei.hwmlogger.HCLog;
 
 import io.reactivex.Observable;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,7 +74,7 @@ public class MobilePhoneImpl implements MobilePhoneApi {
                         HCLog.i(TAG, "[sendVerifyCode] start.");
                         // The number is sent with a +86 prefix, so phoneNum must be the local 11
                         // digits.
-                        RxHttp.postJson(String.format("https://%s:%d/v1/usg/dcs/member/verification-code", dependency.getHost(), dependency.getPort()))
+                        RxHttp.postJson(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member/verification-code", dependency.getHost(), dependency.getPort()))
                                 .addHeader("X-Auth-Token", dependency.getToken())
                                 .setJsonParams(new JSONObject().put("contact", "+86" + phoneNum).toString())
                                 .asString()
@@ -129,7 +130,7 @@ public class MobilePhoneImpl implements MobilePhoneApi {
                         return ContactRequestDepency.waitContactRequestDepency(mApplication);
                     }).subscribe(dependency -> {
                         HCLog.i(TAG, "[bindPhone] start.");
-                        RxHttp.putJson(String.format("https://%s:%d/v1/usg/dcs/member/contact", dependency.getHost(), dependency.getPort()))
+                        RxHttp.putJson(String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member/contact", dependency.getHost(), dependency.getPort()))
                                 .addHeader("X-Auth-Token", dependency.getToken())
                                 .setJsonParams(new JSONObject()
                                         .put("contact", "+86" + phoneNum)
@@ -178,7 +179,7 @@ public class MobilePhoneImpl implements MobilePhoneApi {
     private boolean checkPhoneNumFormat(String phoneNum) {
         // A leading 1, a second digit with restricted third digit per branch, then eight more
         // digits.
-        String regex = "^[1](([3|5|8][\\d])|([4][4,5,6,7,8,9])|([6][2,5,6,7])|([7][^9])|([9][1,8,9]))[\\d]{8}$";
+        String regex = "^[1](([358][\\d])|([4][456789])|([6][2567])|([7][0-8])|([9][189]))[\\d]{8}$";
         if(phoneNum.length() != 11){
             return false;
         }
