@@ -339,6 +339,8 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
     private Observable<DepartmentContactInfoModel> downloadMoreDepartmentContact(String deptCode,
             CorporateContactSearchScope searchScope) {
         DepartmentTreeInfoModel[] models = new DepartmentTreeInfoModel[] {null};
+        // Number of contacts already loaded when the page number was chosen.
+        int[] loadedSizes = new int[] {0};
         return Observable.create(emitter -> getCacheDataAsyncBlock().flatMap(departmentTreeInfoModel -> {
             models[0] = departmentTreeInfoModel;
             // The cache model is kept in the holder because the next stages receive only the page
@@ -351,11 +353,14 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                 if (searchScope == CorporateContactSearchScope.NORMAL_USER) {
                     // Integer division gives the next page. For example, 1000 loaded with page
                     // size 500 gives 1000 / 500 + 1 = 3.
-                    pageNo = departmentContactInfoModel.getAllLevelOrdinaryList().size() / pageSize + 1;
+                    loadedSizes[0] = departmentContactInfoModel.getAllLevelOrdinaryList().size();
+                    pageNo = loadedSizes[0] / pageSize + 1;
                 } else if (searchScope == CorporateContactSearchScope.HARD_TERMINAL) {
-                    pageNo = departmentContactInfoModel.getAllLevelTerminalList().size() / pageSize + 1;
+                    loadedSizes[0] = departmentContactInfoModel.getAllLevelTerminalList().size();
+                    pageNo = loadedSizes[0] / pageSize + 1;
                 } else {
-                    pageNo = departmentContactInfoModel.getAllLevelTotalList().size() / pageSize + 1;
+                    loadedSizes[0] = departmentContactInfoModel.getAllLevelTotalList().size();
+                    pageNo = loadedSizes[0] / pageSize + 1;
                 }
             }
             return pageNo;
@@ -372,16 +377,17 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                             departmentContactInfoModel.getAllLevelOrdinaryCount());
                     List<CorporateContactInfoModel> corporateContactInfoModels =
                             contactInfoModel.getAllLevelOrdinaryList();
-                    // Appends to the cached list in place. The count is replaced by the one in the
-                    // new response.
-                    corporateContactInfoModels.addAll(departmentContactInfoModel.getAllLevelOrdinaryList());
+                    // Appends to the cached list in place, unless another request already appended
+                    // since the page was chosen. The count is replaced by the one in the new response.
+                    appendPage(corporateContactInfoModels, loadedSizes[0],
+                            departmentContactInfoModel.getAllLevelOrdinaryList());
                     contactInfoModel.setAllLevelOrdinaryList(corporateContactInfoModels);
                 } else if (searchScope == CorporateContactSearchScope.HARD_TERMINAL) {
                     contactInfoModel.setAllLevelTerminalCount(
                             departmentContactInfoModel.getAllLevelTerminalCount());
                     List<CorporateContactInfoModel> corporateContactInfoModels =
                             contactInfoModel.getAllLevelTerminalList();
-                    corporateContactInfoModels.addAll(
+                    appendPage(corporateContactInfoModels, loadedSizes[0],
                             departmentContactInfoModel.getAllLevelTerminalList());
                     contactInfoModel.setAllLevelTerminalList(corporateContactInfoModels);
                 } else {
@@ -389,7 +395,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
                             departmentContactInfoModel.getAllLevelTotalCount());
                     List<CorporateContactInfoModel> corporateContactInfoModels =
                             contactInfoModel.getAllLevelTotalList();
-                    corporateContactInfoModels.addAll(
+                    appendPage(corporateContactInfoModels, loadedSizes[0],
                             departmentContactInfoModel.getAllLevelTotalList());
                     contactInfoModel.setAllLevelTotalList(corporateContactInfoModels);
                 }
@@ -414,6 +420,13 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
         }).subscribe(result -> {
             HCLog.i(TAG, "");
         }, throwable -> HCLog.e(TAG, throwable.toString())));
+    }
+
+    private synchronized void appendPage(List<CorporateContactInfoModel> cachedList, int loadedSize,
+            List<CorporateContactInfoModel> page) {
+        if (cachedList.size() == loadedSize) {
+            cachedList.addAll(page);
+        }
     }
 
     /**
