@@ -38,8 +38,7 @@ public class ExternalContactsCache extends AbsCache<List<ExternalContactInfoMode
     }
 
     /**
-     * If the query fails, this emits nothing and never terminates, so forceLoad then emits nothing
-     * either.
+     * If the query fails, this emits an empty list, so forceLoad still goes on to load from USG.
      */
     private Observable<List<ExternalContactInfoModel>> loadFromDB() {
         return Observable.create(emitter -> ExternalContactInfoDBImpl.getInstance(application)
@@ -49,6 +48,7 @@ public class ExternalContactsCache extends AbsCache<List<ExternalContactInfoMode
                     emitter.onNext(result);
                 }, error -> {
                     HCLog.i(TAG, "loadFromDB failed:" + error.toString());
+                    emitter.onNext(new ArrayList<>());
                 }));
     }
 
