@@ -65,7 +65,10 @@ public class MyHeadportraitCache extends AbsCache<HeadPortraitInfoModel> {
                 .flatMap(result -> loadMyHeadportraitFromUSG())
                 .subscribe(result -> {
                     HCLog.i(TAG, "");
-                }, error -> HCLog.e(TAG, error.toString())));
+                }, error -> {
+                    HCLog.e(TAG, error.toString());
+                    emitter.onError(error);
+                }));
     }
 
     @Override
