@@ -350,8 +350,7 @@ public class CorporateContactInfoModel extends BaseModel implements Serializable
     }
 
     /**
-     * Empty, null or unknown strings give NORMAL_USER. "IDEA_HUB_MEMBER" has no case here, so it
-     * also maps to NORMAL_USER.
+     * Empty, null or unknown strings give NORMAL_USER.
      */
     public void setType(String type) {
         if (TextUtils.isEmpty(type)) {
@@ -368,6 +367,9 @@ public class CorporateContactInfoModel extends BaseModel implements Serializable
             case "WHITE_BOARD":
                 this.type = Type.WHITE_BOARD;
                 break;
+            case "IDEA_HUB_MEMBER":
+                this.type = Type.IDEA_HUB_MEMBER;
+                break;
             case "HW_VISION_MEMBER":
                 this.type = Type.HW_VISION_MEMBER;
                 break;
@@ -382,7 +384,7 @@ public class CorporateContactInfoModel extends BaseModel implements Serializable
     }
 
     /**
-     * Copies every field except isRestrictedUser, which stays 0. deptCodes is the same JSONArray
+     * Copies every field. deptCodes is the same JSONArray
      * instance, so a change to it shows in both objects.
      */
     public CorporateContactInfoModel(CorporateContactInfoModel corporateContactInfo) {
@@ -418,6 +420,7 @@ public class CorporateContactInfoModel extends BaseModel implements Serializable
         this.address = corporateContactInfo.address;
         this.type = corporateContactInfo.type;
         this.corpName = corporateContactInfo.corpName;
+        this.isRestrictedUser = corporateContactInfo.isRestrictedUser;
     }
 
     /**
@@ -490,10 +493,12 @@ public class CorporateContactInfoModel extends BaseModel implements Serializable
 
     @Override
     public int compareTo(CorporateContactInfoModel another) {
-        // A null argument, or an empty name on either side, returns 0 and counts as equal.
+        // A null argument returns 0; an empty name sorts before any non-empty name.
         if (another == null) return 0;
-        if (TextUtils.isEmpty(this.getName()) || TextUtils.isEmpty(another.getName())) {
-            return 0;
+        boolean thisEmpty = TextUtils.isEmpty(this.getName());
+        boolean anotherEmpty = TextUtils.isEmpty(another.getName());
+        if (thisEmpty || anotherEmpty) {
+            return Boolean.compare(anotherEmpty, thisEmpty);
         }
         String pinyin1;
         // Only the first character picks the key. A name starting with a Chinese character is
