@@ -54,8 +54,8 @@ public class CorporateContactInfoDBImpl implements CorporateContactInfoDB {
         JSONObject contact;
         JSONObject jsonObject = new JSONObject();
         // bindno falls back to the office phone when the bind number is empty, and officephone
-        // itself is always stored as "". Example: bindNum "" and officePhone "123" store bindno
-        // "123" and officephone "", so convertDB2Model returns bindNum "123" and officePhone "".
+        // stores the office phone. Example: bindNum "" and officePhone "123" store bindno
+        // "123" and officephone "123", so convertDB2Model returns bindNum "123" and officePhone "123".
         // Fields the model does not carry are written as "" or 0, so every key that
         // convertDB2Model reads with getString or getInt exists.
         contact = jsonObject.put("account", contactInfo.getAccount()).put(
@@ -79,7 +79,7 @@ public class CorporateContactInfoDBImpl implements CorporateContactInfoDB {
             "mobilephone", contactInfo.getMobile()).put("modifytime", "").put(
             "name", contactInfo.getName()).put("nativename", "").put(
             "nickname", "").put("officephone",
-            "").put("officePhoneCountry", 0).put(
+            contactInfo.getOfficePhone()).put("officePhoneCountry", 0).put(
             "oldaccount", "").put("otherphone",
             "").put("otherphone2", "").put(
             "qpinyin", contactInfo.getPinYin()).put("shortphone",
@@ -229,6 +229,7 @@ public class CorporateContactInfoDBImpl implements CorporateContactInfoDB {
         return Observable.create(emitter -> {
             queryAllCorporateContactInfoByUuid(userUuid).subscribe(models -> {
                 if (null == models) {
+                    emitter.onNext(false);
                     return;
                 }
                 for (CorporateContactInfoModel model : models) {
@@ -248,10 +249,11 @@ public class CorporateContactInfoDBImpl implements CorporateContactInfoDB {
                         }
                         return Observable.just(false);
                     }).subscribe(emitter::onNext, throwable -> emitter.onNext(false));
-                    // Only the first row with a contactId is handled. When no row has one, nothing
+                    // Only the first row with a contactId is handled. When no row has one, false
                     // is emitted.
                     return;
                 }
+                emitter.onNext(false);
             }, throwable -> {
                 HCLog.e(TAG, "deleteCorporateContactFriend failed " + throwable);
                 emitter.onNext(false);
