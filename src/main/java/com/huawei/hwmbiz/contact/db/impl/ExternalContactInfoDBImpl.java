@@ -324,7 +324,8 @@ public class ExternalContactInfoDBImpl implements ExternalContactInfoDB {
         // "reason", ends in onError rather than false.
         return Observable.create(emitter -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock()
                 .flatMap(userUuid -> PrivateDB.getInstance(mApplication, userUuid)
-                        .addContact(convertModel2DB(externalContactInfoModel))
+                        .addContact(new JSONObject()
+                                .put("_contactinfo", convertModel2DB(externalContactInfoModel)))
                 ).subscribe(
                         tupResult -> {
                             if (!tupResult.has("reason")) {
