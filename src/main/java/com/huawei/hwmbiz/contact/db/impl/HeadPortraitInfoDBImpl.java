@@ -141,9 +141,9 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
                     headPortraitInfoModel.setEtagLarge(headportraitInfo.getString("etag_large"));
                     headPortraitInfoModel.setEtagMiddle(headportraitInfo.getString("etag_medium"));
                     headPortraitInfoModel.setEtagSmall(headportraitInfo.getString("etag_small"));
-                    // The path is always the .png name, even when only the .jpg or .jpeg file
-                    // exists.
-                    headPortraitInfoModel.setPath(headportraitPathPng);
+                    // The path names the first existing file among .png, .jpg and .jpeg.
+                    headPortraitInfoModel.setPath(new File(headportraitPathPng).exists() ? headportraitPathPng
+                            : new File(headportraitPathJpg).exists() ? headportraitPathJpg : headportraitPathJpeg);
                 }
             }
             // Emitted in every branch. The model is filled only when exactly one record matched
