@@ -87,10 +87,10 @@ public class DynamicModelManager implements Runnable {
      */
     public void init() {
         // pause, resume and isRunning use the flags created here, so init must run before them.
-        thread = new Thread(this, "DynamicModelManager");
-        thread.start();
         isPause = new AtomicBoolean(false);
         isDownloading = new AtomicBoolean(false);
+        thread = new Thread(this, "DynamicModelManager");
+        thread.start();
 
         NativeSDK.getConfMgrApi().addConfMgrNotifyCallback(confMgrNotifyCallback);
         NativeSDK.getCallApi().addCallNotifyCallback(callNotifyCallback);
@@ -314,6 +314,9 @@ public class DynamicModelManager implements Runnable {
             ZipUtil.unZipFile(inputStream, unzippedModelPath);
         } catch (IOException e) {
             HCLog.e(TAG, "<DynamicModel> " + e.toString());
+            saveDownloadedModelVersion(dynamicModelInfo.getModelName(), "");
+            file.delete();
+            throw new RuntimeException(e);
         }
         // The zip is removed even if unzipping threw.
         file.delete();
