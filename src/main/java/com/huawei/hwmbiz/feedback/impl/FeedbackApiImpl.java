@@ -302,6 +302,7 @@ public class FeedbackApiImpl implements FeedbackApi {
             isUserLoginLatch.countDown();
         }, throwable -> {
             HCLog.e(TAG, throwable.toString());
+            isUserLoginLatch.countDown();
         });
 
         try {
@@ -416,14 +417,12 @@ public class FeedbackApiImpl implements FeedbackApi {
                 HCLog.i(TAG, "feedback data uploading..."
                         + "process:" + currentProcess + "%");
                 // A value of -1 and anything at or above 100 are normalised to 100. Success is
-                // emitted as soon as progress reaches 100, before the response callback runs.
+                // emitted from the response callback, once the server has answered.
                 if (currentProcess == -1 || currentProcess >= 100) {
                     currentProcess = 100;
                 }
                 if (currentProcess == 100) {
                     HCLog.i(TAG, "uploadFeedbackZip success");
-                    observableEmitter.onNext(true);
-                    observableEmitter.onComplete();
                 }
                 // Progress is posted sticky here, so a subscriber that registers late still
                 // receives the last value.
@@ -435,6 +434,8 @@ public class FeedbackApiImpl implements FeedbackApi {
                         String crashLogDirPath = Foundation.getLogger().getLogPath() + "fr_exception";
                         FileUtil.deleteFiles(FileUtil.getFileByPath(crashLogDirPath));
                         FileUtil.deleteFile(feedbackZipPath);
+                        observableEmitter.onNext(true);
+                        observableEmitter.onComplete();
                     }, throwable -> {
                         HCLog.e(TAG, Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed.toString()
                                 + "     reason: " + throwable.toString());
@@ -601,18 +602,18 @@ public class FeedbackApiImpl implements FeedbackApi {
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule()).asUpload(feedbackDataProgress -> {
                 int currentProcess = ((int) feedbackDataProgress.getProgress());
                 // Unlike uploadFeedbackZip, no progress events are posted from here. Success is
-                // emitted once progress is normalised to 100.
+                // emitted from the response callback, once the server has answered.
                 if (currentProcess == -1 || currentProcess > 100) {
                     currentProcess = 100;
                 }
                 if (currentProcess == 100) {
                     HCLog.i(TAG, "uploadFeedbackZip success");
-                    observableEmitter.onNext(true);
-                    observableEmitter.onComplete();
                 }
             })
                     .subscribe((response) -> {
                         HCLog.i(TAG, "uploadFeedbackZip success");
+                        observableEmitter.onNext(true);
+                        observableEmitter.onComplete();
                     }, throwable -> {
                         HCLog.e(TAG, Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed.toString()
                                 + "     reason: " + throwable.toString());
@@ -806,7 +807,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                 if (lastProgress[0] == currentProgress[0] && currentProgress[0] != 100) {
                     HCLog.e(TAG, "[submitFeedback] timer timeout.");
                     timer.cancel();
-                    emitter.onError(new BizException(Error.Common_Network_Disconnected));
+                    emitter.tryOnError(new BizException(Error.Common_Network_Disconnected));
                     emitter.onComplete();
                 } else {
                     lastProgress[0] = currentProgress[0];
@@ -887,14 +888,20 @@ public class FeedbackApiImpl implements FeedbackApi {
                 LoginInfoCache.getInstance(mApplication).getUUid().subscribe(userId -> {
                     uuid[0] = userId;
                     userInfoLatch.countDown();
-                }, throwable -> HCLog.e(TAG, throwable.toString()));
+                }, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    userInfoLatch.countDown();
+                });
                 userInfoLatch.await();
             } else {
                 HCLog.i(TAG, "getUploadInfo user has not login");
             }
 
             isUserLoginLatch.countDown();
-        }, throwable -> HCLog.e(TAG, throwable.toString()));
+        }, throwable -> {
+            HCLog.e(TAG, throwable.toString());
+            isUserLoginLatch.countDown();
+        });
 
         try {
             isUserLoginLatch.await();
@@ -1059,6 +1066,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                 checkUploadInfo(redirect[0], observableEmitter, tupResult);
             }, throwable -> {
                 HCLog.e(TAG, "[getUploadInfo] failed:" + throwable.toString());
+                observableEmitter.onError(throwable);
             });
         });
     }
