@@ -53,18 +53,21 @@ public class CtdConfigImpl implements CtdConfigApi {
     }
 
     /**
-     * Failures are only logged, so on error the subscriber receives neither an item nor an error.
+     * Failures are logged and passed on to the subscriber through onError.
      */
     @Override
     public Observable<CtdConfigModel> queryCtdConfig() {
         return Observable.create(emitter ->
                 LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(credentials ->
                         PrivateDB.getInstance(mApplication, ((String) credentials)).queryUserConfig(3, "")
-                ).subscribe(tupResult -> emitter.onNext(CtdConfigModel.newInstance(((TupResult) tupResult), mApplication)), throwable -> HCLog.e(TAG, throwable.toString())));
+                ).subscribe(tupResult -> emitter.onNext(CtdConfigModel.newInstance(((TupResult) tupResult), mApplication)), throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    emitter.onError(throwable);
+                }));
     }
 
     /**
-     * Reads from CtdConfigCache on the sub-thread scheduler. Errors are logged and not passed on.
+     * Reads from CtdConfigCache on the sub-thread scheduler. Errors are logged and passed on.
      */
     @Override
     public Observable<Integer> getCallType() {
@@ -72,7 +75,10 @@ public class CtdConfigImpl implements CtdConfigApi {
                 CtdConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                         .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .subscribe(ctdConfigModel -> emitter.onNext(ctdConfigModel.getCallType()),
-                                throwable -> HCLog.e(TAG, "[getCallType]: " + throwable.toString())));
+                                throwable -> {
+                                    HCLog.e(TAG, "[getCallType]: " + throwable.toString());
+                                    emitter.onError(throwable);
+                                }));
     }
 
     /**
@@ -117,7 +123,10 @@ public class CtdConfigImpl implements CtdConfigApi {
                 CtdConfigCache.getInstance(mApplication).getCacheDataAsyncBlock()
                         .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                         .subscribe(ctdConfigModel -> emitter.onNext(ctdConfigModel.getCallbackNumber()),
-                                throwable -> HCLog.e(TAG, "[getCallbackNumber]: " + throwable.toString())));
+                                throwable -> {
+                                    HCLog.e(TAG, "[getCallbackNumber]: " + throwable.toString());
+                                    emitter.onError(throwable);
+                                }));
     }
 
     /**
