@@ -268,7 +268,10 @@ public class PrivacyApiImpl implements PrivacyApi {
                                         }, throwable -> emitter.onError(throwable));
                                     }
                                 },
-                                throwable -> HCLog.e(TAG, "waitContactRequestDepency exception")
+                                throwable -> {
+                                    HCLog.e(TAG, "waitContactRequestDepency exception");
+                                    emitter.onError(throwable);
+                                }
                         )
         );
     }
