@@ -131,7 +131,10 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
                                                 observableEmitter.onError(new BizException(com.huawei.hwmbiz.exception.Error.Setting_BASIC_UnknownError));
                                             }
                                         });
-                    }, throwable -> HCLog.e(TAG, throwable.toString()));
+                    }, throwable -> {
+                        HCLog.e(TAG, throwable.toString());
+                        observableEmitter.onError(new BizException(com.huawei.hwmbiz.exception.Error.Setting_BASIC_UnknownError));
+                    });
         });
     }
 
@@ -167,7 +170,10 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
                                             // error, so subscribers must check the value.
                                             observableEmitter.onNext(false);
                                         });
-                    }, throwable -> HCLog.e(TAG, throwable.toString()));
+                    }, throwable -> {
+                        HCLog.e(TAG, throwable.toString());
+                        observableEmitter.onNext(false);
+                    });
         });
     }
 
