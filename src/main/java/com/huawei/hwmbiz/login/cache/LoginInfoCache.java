@@ -451,7 +451,7 @@ public class LoginInfoCache extends AbsCache<LoginInfoModel> {
     }
 
     public void updateLoginInfoV1(LoginStateInfo loginStateInfo) {
-        if (loginStateInfo  == null) {
+        if (loginStateInfo  == null || loginStateInfo.getLoginState() == null) {
             return;
         }
         HCLog.i(TAG, " updateLoginInfoV1 " + loginStateInfo.getLoginState());
