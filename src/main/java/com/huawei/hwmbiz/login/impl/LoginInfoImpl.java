@@ -49,8 +49,8 @@ public class LoginInfoImpl implements LoginInfoApi {
      */
     @Override
     public Observable<Boolean> saveLoginInfo(final String uuid, final JSONArray jsonArray) {
-        // Nothing runs until subscribed. Success is a single true. A database failure is only
-        // logged, so the caller then receives no value.
+        // Nothing runs until subscribed. Success is a single true. A database failure is
+        // logged and passed on to the caller as an error.
         return Observable.create(emitter -> {
             // 判断是否需要保存登录信息
             if (!Login.isSaveLoginInfo()) {
@@ -88,6 +88,7 @@ public class LoginInfoImpl implements LoginInfoApi {
                         loginInfo.getString("value"));
             }).buffer(jsonArray.length()).subscribe(tupResults -> emitter.onNext(true), e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
         });
     }
@@ -121,6 +122,7 @@ public class LoginInfoImpl implements LoginInfoApi {
                 emitter.onNext(model);
             }, e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
         });
     }
