@@ -72,12 +72,13 @@ public class LoginSettingImpl implements LoginSettingApi {
                 //调用保存登录配置接口
                 JSONObject jsonSetting = (JSONObject)jsonItem;
                 // Keys are stored exactly as given, without the uuid prefix that LoginInfoImpl
-                // adds. A missing "key" or "value" throws, and the throw is only logged.
+                // adds. A missing "key" or "value" throws, and the throw is logged and passed on.
                 return PublicDB.getInstance(mApplication)
                         .addSysConfig(jsonSetting.getString("key"), jsonSetting.getString("value"));
             }).buffer(loginSettings.length())
                     .subscribe(tupResultList -> emitter.onNext(true), e -> {
                         HCLog.e(TAG, e.toString());
+                        emitter.onError(e);
                     });
         });
 
@@ -112,6 +113,7 @@ public class LoginSettingImpl implements LoginSettingApi {
             // The save result is not inspected; any emission counts as success.
             PublicDB.getInstance(mApplication).addLoginInfo(loginRecord.toJsonObject()).subscribe(result -> emitter.onNext(true), e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
         });
     }
@@ -137,6 +139,7 @@ public class LoginSettingImpl implements LoginSettingApi {
                 emitter.onNext(result == 1);
             }, e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
 
         });
@@ -162,6 +165,7 @@ public class LoginSettingImpl implements LoginSettingApi {
         return Observable.create(emitter -> PublicDB.getInstance(mApplication).querylogininfo(8, "")
                 .subscribe(tupResult -> emitter.onNext(LoginRecord.newArray(tupResult)), e -> {
                     HCLog.e(TAG, e.toString());
+                    emitter.onError(e);
                 }));
     }
 
@@ -198,6 +202,7 @@ public class LoginSettingImpl implements LoginSettingApi {
                     emitter.onNext(isSuccess);
                 }, e -> {
                     HCLog.e(TAG, e.toString());
+                    emitter.onNext(false);
                 });
             }
             else {
@@ -217,10 +222,11 @@ public class LoginSettingImpl implements LoginSettingApi {
         return Observable.create(emitter -> PublicDB.getInstance(mApplication)
                 .querylogininfo(2, displayAccount).subscribe(tupResult -> {
                     // Emits whatever LoginRecord.newInstance builds from the query result. A
-                    // database failure is only logged.
+                    // database failure is logged and passed on.
                     emitter.onNext(LoginRecord.newInstance(tupResult));
                 }, e -> {
                     HCLog.e(TAG, e.toString());
+                    emitter.onError(e);
                 }));
     }
 
@@ -238,6 +244,7 @@ public class LoginSettingImpl implements LoginSettingApi {
                 emitter.onNext(true);
             }, e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
         });
     }
@@ -264,6 +271,7 @@ public class LoginSettingImpl implements LoginSettingApi {
                 .subscribe(tupResult -> emitter.onNext(LoginSetting.newInstance(tupResult, mApplication)), e -> {
 
                     HCLog.e(TAG, e.toString());
+                    emitter.onError(e);
                 }));
     }
 
@@ -279,6 +287,7 @@ public class LoginSettingImpl implements LoginSettingApi {
         return Observable.create(emitter -> PublicDB.getInstance(mApplication).querySysConfig(1,
                 configKey).subscribe(emitter::onNext, e -> {
             HCLog.e(TAG, e.toString());
+            emitter.onError(e);
         }));
     }
 }
