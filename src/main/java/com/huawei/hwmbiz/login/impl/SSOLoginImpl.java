@@ -90,6 +90,7 @@ public class SSOLoginImpl implements SSOLoginApi {
                 });
             }, e -> {
                 HCLog.e(TAG, e.toString());
+                emitter.onError(e);
             });
         });
     }
