@@ -73,8 +73,8 @@ public class PrivateConfigImpl implements PrivateConfigApi {
     @Override
     public Observable<Boolean> canAutoCollectLog() {
         // Emits true only when both the local auto-collect flag and
-        // PublicConfigImpl.isAutoCollectLogUser are true. Any error is only logged, so the
-        // subscriber gets no value and no onError.
+        // PublicConfigImpl.isAutoCollectLogUser are true. Any error is logged and passed to the
+        // subscriber through onError.
         return Observable.create(emitter -> {
             this.isAutoCollectLog()
                     .flatMap(isAutoAccept -> {
@@ -93,6 +93,9 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     })
                     .subscribe(emitter::onNext, throwable -> {
                         HCLog.e(TAG, "[canAutoCollectLog]: " + throwable.toString());
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(throwable);
+                        }
                     });
         });
     }
@@ -251,8 +254,11 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     emitter.onNext(false);
                 }
             }, throwable -> {
-                // Errors are only logged, so the subscriber gets neither a value nor onError.
+                // Errors are logged and passed to the subscriber through onError.
                 HCLog.e(TAG, "[ifShowAutoStartTip]: " + throwable.toString());
+                if (!emitter.isDisposed()) {
+                    emitter.onError(throwable);
+                }
             });
         });
     }
@@ -313,8 +319,9 @@ public class PrivateConfigImpl implements PrivateConfigApi {
                     emitter.onNext(Collections.emptyList());
                 }
             }, throwable -> {
-                // Read failures are only logged, so the subscriber gets no value and no onError.
+                // Read and parse failures are logged and passed to the subscriber through onError.
                 HCLog.e(TAG, "[getCallbackNumberList]: " + throwable.toString());
+                emitter.onError(throwable);
             });
         });
     }
