@@ -75,7 +75,10 @@ public class PublicConfigImpl implements PublicConfigApi {
         }).subscribe(value -> {
             HCLog.i(TAG, "addSysConfig IS_TURN_ON_CAMERA success ");
             emitter.onNext(true);
-        }, throwable -> HCLog.e(TAG, "updateDbCamera error " + throwable)));
+        }, throwable -> {
+            HCLog.e(TAG, "updateDbCamera error " + throwable);
+            emitter.onError(throwable);
+        }));
     }
 
     @Override
@@ -105,7 +108,10 @@ public class PublicConfigImpl implements PublicConfigApi {
         }).subscribe(value -> {
             HCLog.i(TAG, "addSysConfig IS_TURN_ON_MIC success");
             emitter.onNext(true);
-        }, throwable -> HCLog.e(TAG, "updateDbMic error " + throwable)));
+        }, throwable -> {
+            HCLog.e(TAG, "updateDbMic error " + throwable);
+            emitter.onError(throwable);
+        }));
     }
 
     @Override
