@@ -140,7 +140,7 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
      */
     public Observable<Boolean> getBooleanValue(String key) {
         // Each getter emits one value and does not complete. A null model yields the type's
-        // default (false, 0 or ""). Errors are only logged.
+        // default (false, 0 or ""). Errors are logged and passed on to the subscriber.
         return Observable.create(e -> getCacheDataAsyncBlock().subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                 .subscribe(privateConfigModel -> {
                     if (privateConfigModel == null) {
@@ -148,7 +148,12 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                     } else {
                         e.onNext(privateConfigModel.getBooleanValue(key));
                     }
-                }, throwable -> HCLog.e(TAG, throwable.toString())));
+                }, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    if (!e.isDisposed()) {
+                        e.onError(throwable);
+                    }
+                }));
     }
 
     /**
@@ -162,7 +167,12 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                     } else {
                         e.onNext(privateConfigModel.getIntValue(key));
                     }
-                }, throwable -> HCLog.e(TAG, throwable.toString())));
+                }, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    if (!e.isDisposed()) {
+                        e.onError(throwable);
+                    }
+                }));
     }
     /**
      * 查询某一项字符串值
@@ -175,7 +185,12 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
                     } else {
                         e.onNext(privateConfigModel.getStringValue(key));
                     }
-                }, throwable -> HCLog.e(TAG, throwable.toString())));
+                }, throwable -> {
+                    HCLog.e(TAG, throwable.toString());
+                    if (!e.isDisposed()) {
+                        e.onError(throwable);
+                    }
+                }));
     }
 
     public Boolean getBooleanValueSync(String key) {
