@@ -63,7 +63,10 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
                 })
                 .subscribe(tupResult -> observableEmitter
                                 .onNext(PrivateConfigModel.newInstance((TupResult) tupResult, mApplication)),
-                        throwable -> HCLog.e(TAG, throwable.toString())));
+                        throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            observableEmitter.onError(new DBException(throwable.toString()));
+                        }));
     }
 
     @SuppressWarnings("unchecked")
@@ -77,6 +80,9 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
                     return privateDB.delUserConfig(3, "");
                 })
                 .subscribe(tupResult -> observableEmitter.onNext(true),
-                        throwable -> HCLog.e(TAG, throwable.toString())));
+                        throwable -> {
+                            HCLog.e(TAG, throwable.toString());
+                            observableEmitter.onError(new DBException(throwable.toString()));
+                        }));
     }
 }
