@@ -255,7 +255,7 @@ public class ScreenRecorderService extends Service {
      * Every field is nulled after release, so calling this twice is harmless, for example
      * stopProjection followed by onDestroy.
      */
-    private void releaseProjectionLocked() {
+    private synchronized void releaseProjectionLocked() {
         HCLog.i(TAG, " enter releaseProjectionLocked ");
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
@@ -390,14 +390,21 @@ public class ScreenRecorderService extends Service {
     }
 
     class ScreenShareThread extends Thread {
+        private final MediaProjection mProjection = mMediaProjection;
+
         ScreenShareThread() {
             HCLog.i(TAG, "screen share thread init");
         }
         @Override
         public void run() {
             Looper.prepare();
-            mHandler = new Handler(Looper.myLooper());
-            createVirtualDisplay();
+            synchronized (ScreenRecorderService.this) {
+                if (mProjection == null || mProjection != mMediaProjection) {
+                    return;
+                }
+                mHandler = new Handler(Looper.myLooper());
+                createVirtualDisplay();
+            }
             Looper.loop();
         }
     }
