@@ -94,6 +94,7 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                     observableEmitter.onNext(strvalue);
                 }, throwable -> {
                     HCLog.e(TAG, throwable.toString());
+                    observableEmitter.onNext("");
                 }
             )
         );
@@ -125,8 +126,9 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                     // The raw query result is handed to ConfListDaoModel.newInstance unparsed.
                     observableEmitter.onNext(ConfListDaoModel.newInstance(tupResult));
                 }, throwable -> {
-                    // On a query error nothing is emitted to the caller; the error is only logged.
+                    // On a query error the error is logged and passed on to the caller.
                     HCLog.e(TAG, throwable.toString());
+                    observableEmitter.onError(throwable);
                 }
             )
         );
@@ -168,9 +170,11 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                         observableEmitter.onNext(strvalue);
                     } catch (JSONException e) {
                         HCLog.e(TAG, e.toString());
+                        observableEmitter.onNext("");
                     }
                 }, throwable -> {
                     HCLog.e(TAG, throwable.toString());
+                    observableEmitter.onNext("");
                 }
             )
         );
@@ -213,9 +217,11 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                         observableEmitter.onNext(strvalue);
                     } catch (JSONException e) {
                         HCLog.e(TAG, e.toString());
+                        observableEmitter.onNext("");
                     }
                 }, throwable -> {
                     HCLog.e(TAG, throwable.toString());
+                    observableEmitter.onNext("");
                 }
             )
         );
@@ -414,9 +420,11 @@ public class ConfSysDaoImpl implements ConfSysDaoApi {
                                 observableEmitter.onNext(strvalue);
                             } catch (JSONException e) {
                                 HCLog.e(TAG, e.toString());
+                                observableEmitter.onNext("");
                             }
                         }, throwable -> {
                             HCLog.e(TAG, throwable.toString());
+                            observableEmitter.onNext("");
                         }
                 )
         );
