@@ -88,7 +88,7 @@ public class ConfUserDaoImpl implements ConfUserDaoApi {
     @Override
     public Observable<ConfListDaoModel> queryConfList() {
         HCLog.i(TAG, " enter queryConfList ");
-        // On a query error, nothing is emitted and the failure is only logged.
+        // On a query error, the failure is logged and passed to subscribers through onError.
         return Observable.create(observableEmitter -> {
             LoginInfoCache.getInstance(mApplication)
                     .getUserUuidBlock()
@@ -101,6 +101,7 @@ public class ConfUserDaoImpl implements ConfUserDaoApi {
                             observableEmitter.onNext(ConfListDaoModel.newInstance(result));
                         }, error -> {
                             HCLog.e(TAG, error.toString());
+                            observableEmitter.onError(error);
                         }
                     );
         });
