@@ -1141,6 +1141,7 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
                 return;
             }
             RenderManager.getIns().initCallVideo(Utils.getApp());
+            isAsAttached = true;
             resetDataMark();
             notifyShareMemberChanged(0, 0, 0);
         } else if (msgType == 3) {
@@ -1456,7 +1457,9 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                task.run();
+                synchronized (DataConfService.this) {
+                    task.run();
+                }
             }
         }, 50);
     }
@@ -1465,7 +1468,7 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
      * 离会后释放会议实例、退出SDK并清理数据
      */
     Runnable task = new Runnable() {
-        // Runs on the Timer thread, not under this object's monitor. Order matters: release the
+        // Runs on the Timer thread, under this object's monitor. Order matters: release the
         // instance, null conf, exit the SDK once, stop the stg network only for ping type 2, then
         // clearData. clearData drops newConfMsg, which the earlier steps do not read.
         public void run() {
