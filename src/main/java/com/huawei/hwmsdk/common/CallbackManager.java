@@ -169,6 +169,9 @@ public class CallbackManager {
                 beforeCallback.run(SuccessResultData);
             }
             callbackWithErrorData.onSuccess(SuccessResultData);
+            if (null != afterCallback) {
+                afterCallback.run(SuccessResultData);
+            }
             callBacks.remove(key);
         } catch (JSONException e) {
             HCLog.e("SDK", " doCallbackSuccess error " + e.toString());
