@@ -37,6 +37,7 @@ public class NetworkObserver implements NetworkChangeObserver {
     @Override
     public void onNetworkDisconnected() {
         HCLog.i(TAG, "network disconnect.");
+        stopTimerTask();
         NativeSDK.getNetworkApi().setLocalIp("");
     }
 
@@ -55,9 +56,12 @@ public class NetworkObserver implements NetworkChangeObserver {
                 String ip = NetworkUtils.getIpAddress(application);
                 HCLog.i(TAG, "getIpAddress: " + StringUtil.formatIp(ip));
                 if (!TextUtils.isEmpty(ip)) {
-                    // Setting the IP and stopping happen on the main thread. The timer may fire
-                    // again before that post runs, so the same IP can be set more than once.
+                    // Setting the IP and stopping happen on the main thread. A post from a task
+                    // that was stopped or replaced before it runs sets nothing.
                     HwmContext.getInstance().runOnMainThread(() -> {
+                        if (task != this) {
+                            return;
+                        }
                         HCLog.i(TAG, "get ip success, set to sdk.");
                         NativeSDK.getNetworkApi().setLocalIp(ip);
                         if (NativeSDK.getConfMgrApi().isInConf()) {
