@@ -32,6 +32,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.aspectj.lang.JoinPoint;
@@ -89,7 +90,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         return Observable.create(observableEmitter -> {
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .subscribe((Consumer<ContactRequestDepency>) contactRequestDepency -> {
-                        String url = String.format("https://%s:%d/v1/usg/abs/profile-images",
+                        String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images",
                                 new Object[]{contactRequestDepency.getHost(), Integer.valueOf(contactRequestDepency.getPort())});
                         String contentType = "image/jpeg";
                         // The content type defaults to JPEG. Only a path ending in "png" switches
@@ -198,7 +199,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     })
                     .flatMap(contactRequestDepency -> {
                         token[0] = contactRequestDepency.getToken();
-                        url[0] = String.format("https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", new Object[]{contactRequestDepency.getHost(), Integer.valueOf(contactRequestDepency.getPort()), uuid, size.getDescribe()});
+                        url[0] = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/abs/profile-images?id=%s&size=%s", new Object[]{contactRequestDepency.getHost(), Integer.valueOf(contactRequestDepency.getPort()), uuid, size.getDescribe()});
                         return LoginInfoCache.getInstance(mApplication).getUserUuidBlock();
                     })
                     .flatMap(userUuid -> {
