@@ -10,6 +10,8 @@ import com.huawei.hwmlogger.HCLog;
 
 import io.reactivex.Observable;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 import rxhttp.wrapper.RxHttp;
@@ -40,7 +42,7 @@ public class MyAccountInfoImpl implements MyAccountInfoApi {
             // token it needs.
             ContactRequestDepency.waitContactRequestDepency(mApplication).subscribe(
                     obj -> {
-                        String destoryUrl = String.format("https://%s:%d/v1/usg/dcs/member", obj.getHost(), obj.getPort());
+                        String destoryUrl = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/dcs/member", obj.getHost(), obj.getPort());
                         RxHttp.get(destoryUrl)
                                 .addHeader("X-Auth-Token", obj.getToken())
                                 .asString()
