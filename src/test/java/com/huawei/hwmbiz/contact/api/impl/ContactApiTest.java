@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
@@ -90,6 +91,8 @@ public class ContactApiTest {
 
     private LoggedIn user;
 
+    private final Locale defaultLocale = Locale.getDefault();
+
     @Before
     public void setUp() throws Exception {
         server = MeetingServer.start(routes).trustedByApp();
@@ -102,6 +105,7 @@ public class ContactApiTest {
 
     @After
     public void tearDown() throws Exception {
+        Locale.setDefault(defaultLocale);
         server.close();
     }
 
@@ -217,6 +221,16 @@ public class ContactApiTest {
         List<RecordedRequest> requests = routes.requests("GET", IMAGES);
         assertEquals("small", requests.get(0).getRequestUrl().queryParameter("size"));
         assertEquals("\"v1\"", requests.get(1).getHeader("if-none-match"));
+    }
+
+    @Test
+    public void searchWorksWhereTheLocaleHasOtherDigits() {
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+
+        CorporateContactInfoSearchResultModel result =
+            LoggedIn.await(HWMBizSdk.getCorporateContactInfoApi().queryUserDetail(0, 20, "carl"));
+
+        assertEquals(Arrays.asList("Carl"), names(result.getCorporateContactInfoModelList()));
     }
 
     private MockResponse searchUsers(RecordedRequest request) throws JSONException {
