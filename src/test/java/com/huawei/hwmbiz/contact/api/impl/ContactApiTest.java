@@ -14,6 +14,8 @@ import com.huawei.hwmbiz.contact.cache.model.DepartmentContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.DepartmentInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
+import com.huawei.hwmbiz.contact.db.CorporateContactInfoDB;
+import com.huawei.hwmbiz.contact.db.impl.CorporateContactInfoDBImpl;
 import com.huawei.hwmbiz.contact.db.impl.HeadPortraitInfoDBImpl;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.Error;
@@ -231,6 +233,16 @@ public class ContactApiTest {
             LoggedIn.await(HWMBizSdk.getCorporateContactInfoApi().queryUserDetail(0, 20, "carl"));
 
         assertEquals(Arrays.asList("Carl"), names(result.getCorporateContactInfoModelList()));
+    }
+
+    @Test
+    public void storedContactKeepsItsOfficePhone() throws Exception {
+        CorporateContactInfoModel dave = new CorporateContactInfoModel(user("u-dave", "Dave", "D1"));
+        dave.setOfficePhone("+861012345");
+        CorporateContactInfoDB db = CorporateContactInfoDBImpl.getInstance(user.application);
+        LoggedIn.await(db.saveCorporateContactInfo(dave));
+
+        assertEquals("+861012345", LoggedIn.await(db.queryCorporateContactInfoByAccount("u-dave")).getOfficePhone());
     }
 
     private MockResponse searchUsers(RecordedRequest request) throws JSONException {
