@@ -15,7 +15,9 @@ import com.huawei.hwmbiz.contact.cache.model.DepartmentInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.HeadPortraitInfoModel;
 import com.huawei.hwmbiz.contact.db.CorporateContactInfoDB;
+import com.huawei.hwmbiz.contact.db.ExternalContactInfoDB;
 import com.huawei.hwmbiz.contact.db.impl.CorporateContactInfoDBImpl;
+import com.huawei.hwmbiz.contact.db.impl.ExternalContactInfoDBImpl;
 import com.huawei.hwmbiz.contact.db.impl.HeadPortraitInfoDBImpl;
 import com.huawei.hwmbiz.exception.BizException;
 import com.huawei.hwmbiz.exception.Error;
@@ -243,6 +245,18 @@ public class ContactApiTest {
         LoggedIn.await(db.saveCorporateContactInfo(dave));
 
         assertEquals("+861012345", LoggedIn.await(db.queryCorporateContactInfoByAccount("u-dave")).getOfficePhone());
+    }
+
+    @Test
+    public void storedExternalContactIsModified() throws Exception {
+        ExternalContactInfoModel eve = external("Eve");
+        eve.setId("x9");
+        ExternalContactInfoDB db = ExternalContactInfoDBImpl.getInstance(user.application);
+        LoggedIn.await(db.saveExternalContact(eve));
+        eve.setName("Eva");
+        LoggedIn.await(db.modifyExternalContact(eve));
+
+        assertEquals("Eva", LoggedIn.await(db.queryExternalContactById("x9")).getName());
     }
 
     private MockResponse searchUsers(RecordedRequest request) throws JSONException {
