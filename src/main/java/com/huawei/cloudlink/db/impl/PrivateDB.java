@@ -56,13 +56,12 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
 
     @Override
     public Observable<Boolean> isPrivateDBInit() {
-        // Forwards every value the init observable emits. Errors are only logged: neither onError
-        // nor onComplete reaches the emitter, so a subscriber waiting for completion or an error
-        // never receives one. The same holds for every method below.
+        // Forwards every value and error the init observable emits; onComplete does not reach
+        // the emitter. The same holds for every method below.
         return Observable.create(emitter -> {
             getInitPrivateDbObservable()
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -76,7 +75,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
             getInitPrivateDbObservable()
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance().addUserConfig(strKey,strValue))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -91,7 +90,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addAvatarTag(uuid,etagSmall,etagMiddle,etagLarge))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -101,7 +100,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
             getInitPrivateDbObservable()
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance().delAvatarTag(icontype,hrId))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -112,7 +111,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .queryAvatarTag(icontype,strHrId))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -123,7 +122,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addContact(contactInfo))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -134,7 +133,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addContactList(jsonContactListInfo))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -144,7 +143,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
             getInitPrivateDbObservable()
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance().delContact(icontype,strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -155,7 +154,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .queryContact(icontype,strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -169,7 +168,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addUserConfig(jsonValue))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -180,7 +179,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addUserConfigList(configs))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -191,7 +190,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .delUserConfig(icontype, strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -202,7 +201,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .queryUserConfig(icontype, strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -213,7 +212,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addCallRecord(jsonValue))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -224,7 +223,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addGroup(jsonGroupInfo))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -240,7 +239,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .queryGroup(icontype,strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -251,7 +250,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .delGroup(icontype,strkey))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -262,7 +261,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .addGroupMemberList(jsonContactListInfo))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -273,7 +272,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .queryGroupMember(icontype,keyArray))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 
@@ -284,7 +283,7 @@ public class PrivateDB extends AbsPrivateDB implements TupPrivateDBApi, WithUuid
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .flatMap(flag -> TupPrivateDB.getInstance()
                             .deleteGroupMember(icontype,keyArray))
-                    .subscribe(result -> emitter.onNext(result),throwable -> HCLog.e(TAG, throwable.toString()));
+                    .subscribe(result -> emitter.onNext(result),emitter::onError);
         });
     }
 }
