@@ -22,6 +22,7 @@ import com.huawei.hwmsdk.model.result.AuthCodeAuthInfo;
 import com.huawei.hwmsdk.model.result.BindAccountInfo;
 import com.huawei.hwmsdk.model.result.BindWechatInfo;
 import com.huawei.hwmsdk.model.result.LoginPrivateResultInfo;
+import com.huawei.hwmsdk.model.result.LoginStateInfo;
 import com.huawei.hwmsdk.model.result.LoginStateInfoExt;
 import com.huawei.hwmsdk.model.result.MiddleTokenAuthInfo;
 import com.huawei.hwmsdk.model.result.WechatAuthInfo;
@@ -169,6 +170,16 @@ public class LoginApiTest {
         for (LoginRecord record : LoggedIn.await(LoginSettingImpl.getInstance(user.application).queryAllLoginRecord())) {
             assertFalse(record.isIsAutoLogin());
         }
+    }
+
+    @Test
+    public void stateInfoWithoutLoginStateLeavesTheLoginAsItIs() {
+        LoggedIn user = LoggedIn.login(server);
+
+        LoginInfoCache.getInstance(user.application).updateLoginInfoV1(new LoginStateInfo().setUuid(user.uuid));
+
+        assertTrue(LoginStatusCache.isLogin());
+        assertEquals(user.uuid, LoggedIn.await(LoginInfoCache.getInstance(user.application).getUserUuidBlock()));
     }
 
     private static Answer<LoginPrivateResultInfo> loginWith(Object authInfo) {
