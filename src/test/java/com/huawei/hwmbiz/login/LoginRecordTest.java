@@ -21,6 +21,7 @@ import com.huawei.testsupport.MeetingServer;
 import io.reactivex.observers.TestObserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +80,16 @@ public class LoginRecordTest {
         assertEquals("3128", setting.getProxyPort());
         TestObserver<Boolean> refused = settings.saveLoginSettings(new JSONArray()).test();
         refused.assertError(IllegalArgumentException.class);
+    }
+
+    @Test
+    public void settingWithoutValueEndsTheSaveWithAnError() throws Exception {
+        LoginSettingApi settings = LoginSettingImpl.getInstance(LoggedIn.startSdk());
+
+        TestObserver<Boolean> save = settings.saveLoginSettings(new JSONArray()
+            .put(new JSONObject().put("key", "proxyAddress"))).test();
+        LoggedIn.idleUntil(save::isTerminated, "the save's end");
+        save.assertError(JSONException.class);
     }
 
     @Test
