@@ -142,6 +142,17 @@ public class FeedbackApiImplTest {
     }
 
     @Test
+    public void quickFeedbackRefusedByTheStorageFails() throws Exception {
+        String storage = "https://" + server.getHost() + ":" + server.getPort() + STORAGE;
+        routes.on("POST", TupLoginStandIn.UPLOAD_INFO_PATH, request -> json(new JSONObject()
+            .put("upload_server_url", storage).put("content_type", "application/zip")))
+            .on("PUT", STORAGE, request -> error(500, "OBS.000000001"));
+
+        assertEquals(Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed, failure(HWMBizSdk.getFeedbackApi()
+            .submitQuickFeedback(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "cannot log in")).getError());
+    }
+
+    @Test
     public void refusalsBecomeFeedbackErrors() {
         FeedbackModel empty = new FeedbackModel(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "", null, false, "", false);
         assertEquals(Error.Feedback_CreateFeedbackZip_ContentEmpty,
