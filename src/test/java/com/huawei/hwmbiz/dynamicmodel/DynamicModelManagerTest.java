@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -105,6 +106,20 @@ public class DynamicModelManagerTest {
 
         offer("/models/vb-2.zip", good, version, sha256(good));
         assertEquals("good", modelFile());
+    }
+
+    @Test
+    public void zipThatCannotBeUnpackedIsNotCountedDownloaded() throws Exception {
+        // cut in the middle of the entry's data
+        byte[] cut = Arrays.copyOf(zip("weights"), 42);
+        routes.on("GET", "/models/vb-cut.zip", request -> new MockResponse().setBody(new Buffer().write(cut)));
+
+        LoggedIn.await(HWMBizSdk.getUsgConfigApi().dealWithUsgConfig(config("/models/vb-cut.zip", nextVersion(),
+            sha256(cut))));
+
+        // the first try and five more
+        LoggedIn.idleUntil(() -> routes.requests("GET", "/models/vb-cut.zip").size() == 6, "the retries");
+        assertEquals(Collections.emptyList(), events);
     }
 
     /**
