@@ -62,7 +62,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 LoginResultInfo loginResultInfo = null;
                 if (jsonObject.optJSONObject("loginResultInfo") != null) {
-                    loginResultInfo = (LoginResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("loginResultInfo").toString(), LoginResultInfo.class);
+                    loginResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("loginResultInfo").toString(), LoginResultInfo.class);
                 }
                 return loginResultInfo;
             }
@@ -73,7 +73,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 LoginPrivateResultInfo loginResultInfo = null;
                 if (jsonObject.optJSONObject("loginResultInfo") != null) {
-                    loginResultInfo = (LoginPrivateResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("loginResultInfo").toString(), LoginPrivateResultInfo.class);
+                    loginResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("loginResultInfo").toString(), LoginPrivateResultInfo.class);
                 }
                 return loginResultInfo;
             }
@@ -106,7 +106,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 PreVerifyResult preVerifyResult = null;
                 if (jsonObject.optJSONObject("preVerifyResult") != null) {
-                    preVerifyResult = (PreVerifyResult) GsonUtil.fromJson(jsonObject.optJSONObject("preVerifyResult").toString(), PreVerifyResult.class);
+                    preVerifyResult = GsonUtil.fromJson(jsonObject.optJSONObject("preVerifyResult").toString(), PreVerifyResult.class);
                 }
                 return preVerifyResult;
             }
@@ -122,7 +122,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 ReqVerifyCodeResultInfo verifyCodeResultInfo = null;
                 if (jsonObject.optJSONObject("verifyCodeResultInfo") != null) {
-                    verifyCodeResultInfo = (ReqVerifyCodeResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("verifyCodeResultInfo").toString(), ReqVerifyCodeResultInfo.class);
+                    verifyCodeResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("verifyCodeResultInfo").toString(), ReqVerifyCodeResultInfo.class);
                 }
                 return verifyCodeResultInfo;
             }
@@ -131,7 +131,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CheckVerifyCodeResult checkVerifyCodeResult = null;
                 if (jsonObject.optJSONObject("checkVerifyCodeResult") != null) {
-                    checkVerifyCodeResult = (CheckVerifyCodeResult) GsonUtil.fromJson(jsonObject.optJSONObject("checkVerifyCodeResult").toString(), CheckVerifyCodeResult.class);
+                    checkVerifyCodeResult = GsonUtil.fromJson(jsonObject.optJSONObject("checkVerifyCodeResult").toString(), CheckVerifyCodeResult.class);
                 }
                 return checkVerifyCodeResult;
             }
@@ -152,7 +152,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 RequestSliderInfoResult sliderInfoResult = null;
                 if (jsonObject.optJSONObject("sliderInfoResult") != null) {
-                    sliderInfoResult = (RequestSliderInfoResult) GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfoResult").toString(), RequestSliderInfoResult.class);
+                    sliderInfoResult = GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfoResult").toString(), RequestSliderInfoResult.class);
                 }
                 return sliderInfoResult;
             }
@@ -163,7 +163,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CheckSliderResult checkSliderResult = null;
                 if (jsonObject.optJSONObject("checkResultInfo") != null) {
-                    checkSliderResult = (CheckSliderResult) GsonUtil.fromJson(jsonObject.optJSONObject("checkResultInfo").toString(), CheckSliderResult.class);
+                    checkSliderResult = GsonUtil.fromJson(jsonObject.optJSONObject("checkResultInfo").toString(), CheckSliderResult.class);
                 }
                 return checkSliderResult;
             }
@@ -172,7 +172,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 BindAccountInfo bindInfo = null;
                 if (jsonObject.optJSONObject("bindInfo") != null) {
-                    bindInfo = (BindAccountInfo) GsonUtil.fromJson(jsonObject.optJSONObject("bindInfo").toString(), BindAccountInfo.class);
+                    bindInfo = GsonUtil.fromJson(jsonObject.optJSONObject("bindInfo").toString(), BindAccountInfo.class);
                 }
                 return bindInfo;
             }
@@ -186,7 +186,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 ConfDetail confDetailInfo = null;
                 if (jsonObject.optJSONObject("confDetailInfo") != null) {
-                    confDetailInfo = (ConfDetail) GsonUtil.fromJson(jsonObject.optJSONObject("confDetailInfo").toString(), ConfDetail.class);
+                    confDetailInfo = GsonUtil.fromJson(jsonObject.optJSONObject("confDetailInfo").toString(), ConfDetail.class);
                 }
                 return confDetailInfo;
             }
@@ -195,7 +195,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CreateConfResult createConfResult = null;
                 if (jsonObject.optJSONObject("createConfResult") != null) {
-                    createConfResult = (CreateConfResult) GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateConfResult.class);
+                    createConfResult = GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateConfResult.class);
                 }
                 return createConfResult;
             }
@@ -206,7 +206,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CreateVmrConfResult createConfResult = null;
                 if (jsonObject.optJSONObject("createConfResult") != null) {
-                    createConfResult = (CreateVmrConfResult) GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateVmrConfResult.class);
+                    createConfResult = GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateVmrConfResult.class);
                 }
                 return createConfResult;
             }
@@ -257,7 +257,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 AcceptConfResultInfo acceptConfResultInfo = null;
                 if (jsonObject.optJSONObject("acceptConfResultInfo") != null) {
-                    acceptConfResultInfo = (AcceptConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("acceptConfResultInfo").toString(), AcceptConfResultInfo.class);
+                    acceptConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("acceptConfResultInfo").toString(), AcceptConfResultInfo.class);
                 }
                 return acceptConfResultInfo;
             }
@@ -268,7 +268,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 JoinConfResultInfo joinConfResultInfo = null;
                 if (jsonObject.optJSONObject("joinConfResultInfo") != null) {
-                    joinConfResultInfo = (JoinConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
+                    joinConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
                 }
                 return joinConfResultInfo;
             }
@@ -277,7 +277,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 JoinConfResultInfo joinConfResultInfo = null;
                 if (jsonObject.optJSONObject("joinConfResultInfo") != null) {
-                    joinConfResultInfo = (JoinConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
+                    joinConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
                 }
                 return joinConfResultInfo;
             }
@@ -286,7 +286,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 JoinConfResultInfo joinConfResultInfo = null;
                 if (jsonObject.optJSONObject("joinConfResultInfo") != null) {
-                    joinConfResultInfo = (JoinConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
+                    joinConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
                 }
                 return joinConfResultInfo;
             }
@@ -295,7 +295,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 JoinConfResultInfo joinConfResultInfo = null;
                 if (jsonObject.optJSONObject("joinConfResultInfo") != null) {
-                    joinConfResultInfo = (JoinConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
+                    joinConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
                 }
                 return joinConfResultInfo;
             }
@@ -304,7 +304,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 JoinConfResultInfo joinConfResultInfo = null;
                 if (jsonObject.optJSONObject("joinConfResultInfo") != null) {
-                    joinConfResultInfo = (JoinConfResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
+                    joinConfResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfResultInfo").toString(), JoinConfResultInfo.class);
                 }
                 return joinConfResultInfo;
             }
@@ -320,7 +320,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 GetSliderResultInfo sliderInfo = null;
                 if (jsonObject.optJSONObject("sliderInfo") != null) {
-                    sliderInfo = (GetSliderResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfo").toString(), GetSliderResultInfo.class);
+                    sliderInfo = GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfo").toString(), GetSliderResultInfo.class);
                 }
                 return sliderInfo;
             }
@@ -329,7 +329,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 GetSliderResultInfo sliderInfo = null;
                 if (jsonObject.optJSONObject("sliderInfo") != null) {
-                    sliderInfo = (GetSliderResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfo").toString(), GetSliderResultInfo.class);
+                    sliderInfo = GsonUtil.fromJson(jsonObject.optJSONObject("sliderInfo").toString(), GetSliderResultInfo.class);
                 }
                 return sliderInfo;
             }
@@ -363,7 +363,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 AcceptCallResultInfo acceptCallResultInfo = null;
                 if (jsonObject.optJSONObject("acceptCallResultInfo") != null) {
-                    acceptCallResultInfo = (AcceptCallResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("acceptCallResultInfo").toString(), AcceptCallResultInfo.class);
+                    acceptCallResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("acceptCallResultInfo").toString(), AcceptCallResultInfo.class);
                 }
                 return acceptCallResultInfo;
             }
@@ -377,7 +377,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 StartCallResult startCallResult = null;
                 if (jsonObject.optJSONObject("startCallResult") != null) {
-                    startCallResult = (StartCallResult) GsonUtil.fromJson(jsonObject.optJSONObject("startCallResult").toString(), StartCallResult.class);
+                    startCallResult = GsonUtil.fromJson(jsonObject.optJSONObject("startCallResult").toString(), StartCallResult.class);
                 }
                 return startCallResult;
             }
@@ -388,7 +388,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CreateConfResult createConfResult = null;
                 if (jsonObject.optJSONObject("createConfResult") != null) {
-                    createConfResult = (CreateConfResult) GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateConfResult.class);
+                    createConfResult = GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateConfResult.class);
                 }
                 return createConfResult;
             }
@@ -397,7 +397,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 CreateVmrConfResult createConfResult = null;
                 if (jsonObject.optJSONObject("createConfResult") != null) {
-                    createConfResult = (CreateVmrConfResult) GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateVmrConfResult.class);
+                    createConfResult = GsonUtil.fromJson(jsonObject.optJSONObject("createConfResult").toString(), CreateVmrConfResult.class);
                 }
                 return createConfResult;
             }
@@ -406,7 +406,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SwitchCallTypeResultInfo switchCallTypeResultInfo = null;
                 if (jsonObject.optJSONObject("switchCallTypeResultInfo") != null) {
-                    switchCallTypeResultInfo = (SwitchCallTypeResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("switchCallTypeResultInfo").toString(), SwitchCallTypeResultInfo.class);
+                    switchCallTypeResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("switchCallTypeResultInfo").toString(), SwitchCallTypeResultInfo.class);
                 }
                 return switchCallTypeResultInfo;
             }
@@ -415,7 +415,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 AcceptTransferVideoResultInfo acceptTransferVideoResultInfo = null;
                 if (jsonObject.optJSONObject("acceptTransferVideoResultInfo") != null) {
-                    acceptTransferVideoResultInfo = (AcceptTransferVideoResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("acceptTransferVideoResultInfo").toString(), AcceptTransferVideoResultInfo.class);
+                    acceptTransferVideoResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("acceptTransferVideoResultInfo").toString(), AcceptTransferVideoResultInfo.class);
                 }
                 return acceptTransferVideoResultInfo;
             }
@@ -466,7 +466,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SetLanguageChannelType languageChannelType = null;
                 if (jsonObject.opt("languageChannelType") != null) {
-                    languageChannelType = (SetLanguageChannelType) GsonUtil.fromJson(jsonObject.opt("languageChannelType").toString(), SetLanguageChannelType.class);
+                    languageChannelType = GsonUtil.fromJson(jsonObject.opt("languageChannelType").toString(), SetLanguageChannelType.class);
                 }
                 return languageChannelType;
             }
@@ -475,7 +475,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 GrantAttendRecordResult grantAttendRecordResult = null;
                 if (jsonObject.optJSONObject("grantAttendRecordResult") != null) {
-                    grantAttendRecordResult = (GrantAttendRecordResult) GsonUtil.fromJson(jsonObject.optJSONObject("grantAttendRecordResult").toString(), GrantAttendRecordResult.class);
+                    grantAttendRecordResult = GsonUtil.fromJson(jsonObject.optJSONObject("grantAttendRecordResult").toString(), GrantAttendRecordResult.class);
                 }
                 return grantAttendRecordResult;
             }
@@ -485,7 +485,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 ClientRecordMode type = null;
                 if (jsonObject.opt("type") != null) {
-                    type = (ClientRecordMode) GsonUtil.fromJson(jsonObject.opt("type").toString(), ClientRecordMode.class);
+                    type = GsonUtil.fromJson(jsonObject.opt("type").toString(), ClientRecordMode.class);
                 }
                 return type;
             }
@@ -494,7 +494,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SwitchRoleResult switchRoleResult = null;
                 if (jsonObject.optJSONObject("switchRoleResult") != null) {
-                    switchRoleResult = (SwitchRoleResult) GsonUtil.fromJson(jsonObject.optJSONObject("switchRoleResult").toString(), SwitchRoleResult.class);
+                    switchRoleResult = GsonUtil.fromJson(jsonObject.optJSONObject("switchRoleResult").toString(), SwitchRoleResult.class);
                 }
                 return switchRoleResult;
             }
@@ -566,7 +566,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SetCohostResult setCohostResultInfo = null;
                 if (jsonObject.optJSONObject("setCohostResultInfo") != null) {
-                    setCohostResultInfo = (SetCohostResult) GsonUtil.fromJson(jsonObject.optJSONObject("setCohostResultInfo").toString(), SetCohostResult.class);
+                    setCohostResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("setCohostResultInfo").toString(), SetCohostResult.class);
                 }
                 return setCohostResultInfo;
             }
@@ -611,7 +611,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SetShareResult setShareResultInfo = null;
                 if (jsonObject.optJSONObject("setShareResultInfo") != null) {
-                    setShareResultInfo = (SetShareResult) GsonUtil.fromJson(jsonObject.optJSONObject("setShareResultInfo").toString(), SetShareResult.class);
+                    setShareResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("setShareResultInfo").toString(), SetShareResult.class);
                 }
                 return setShareResultInfo;
             }
@@ -620,7 +620,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 SetShareResult setShareResultInfo = null;
                 if (jsonObject.optJSONObject("setShareResultInfo") != null) {
-                    setShareResultInfo = (SetShareResult) GsonUtil.fromJson(jsonObject.optJSONObject("setShareResultInfo").toString(), SetShareResult.class);
+                    setShareResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("setShareResultInfo").toString(), SetShareResult.class);
                 }
                 return setShareResultInfo;
             }
@@ -660,7 +660,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 ConfAllowJoinUserType type = null;
                 if (jsonObject.opt("type") != null) {
-                    type = (ConfAllowJoinUserType) GsonUtil.fromJson(jsonObject.opt("type").toString(), ConfAllowJoinUserType.class);
+                    type = GsonUtil.fromJson(jsonObject.opt("type").toString(), ConfAllowJoinUserType.class);
                 }
                 return type;
             }
@@ -689,7 +689,7 @@ public class ApiCallbackType {
             public Object parse(JSONObject jsonObject) {
                 ProxyInfo proxyInfo = null;
                 if (jsonObject.optJSONObject("proxyInfo") != null) {
-                    proxyInfo = (ProxyInfo) GsonUtil.fromJson(jsonObject.optJSONObject("proxyInfo").toString(), ProxyInfo.class);
+                    proxyInfo = GsonUtil.fromJson(jsonObject.optJSONObject("proxyInfo").toString(), ProxyInfo.class);
                 }
                 return proxyInfo;
             }
@@ -706,7 +706,7 @@ public class ApiCallbackType {
         if (methodName == null || !callbackTypeMap.containsKey(methodName)) {
             return null;
         }
-        JsonParseAction action = (JsonParseAction) callbackTypeMap.get(methodName);
+        JsonParseAction action = callbackTypeMap.get(methodName);
         if (action != null) {
             // jsonObject is not checked here. Parsers that read from it throw a
             // NullPointerException on null input, while the parsers that always return null do
@@ -732,31 +732,31 @@ public class ApiCallbackType {
         if (methodName.equals("sendReqVerifyCode")) {
             Object verifyCodeResultInfo = null;
             if (jsonObject.optJSONObject("verifyCodeResultInfo") != null) {
-                verifyCodeResultInfo = (ReqVerifyCodeResultInfo) GsonUtil.fromJson(jsonObject.optJSONObject("verifyCodeResultInfo").toString(), ReqVerifyCodeResultInfo.class);
+                verifyCodeResultInfo = GsonUtil.fromJson(jsonObject.optJSONObject("verifyCodeResultInfo").toString(), ReqVerifyCodeResultInfo.class);
             }
             return verifyCodeResultInfo;
         } else if (methodName.equals("joinConfById")) {
             Object joinConfFailedInfo = null;
             if (jsonObject.optJSONObject("joinConfFailedInfo") != null) {
-                joinConfFailedInfo = (JoinConfFailedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
+                joinConfFailedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
             }
             return joinConfFailedInfo;
         } else if (methodName.equals("joinConfAnonymously")) {
             Object joinConfFailedInfo = null;
             if (jsonObject.optJSONObject("joinConfFailedInfo") != null) {
-                joinConfFailedInfo = (JoinConfFailedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
+                joinConfFailedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
             }
             return joinConfFailedInfo;
         } else if (methodName.equals("joinConfByVerifyCode")) {
             Object joinConfFailedInfo = null;
             if (jsonObject.optJSONObject("joinConfFailedInfo") != null) {
-                joinConfFailedInfo = (JoinConfFailedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
+                joinConfFailedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
             }
             return joinConfFailedInfo;
         } else if (methodName.equals("joinConfDirect")) {
             Object joinConfFailedInfo = null;
             if (jsonObject.optJSONObject("joinConfFailedInfo") != null) {
-                joinConfFailedInfo = (JoinConfFailedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
+                joinConfFailedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
             }
             return joinConfFailedInfo;
         } else if (!methodName.equals("joinConfByLink")) {
@@ -764,7 +764,7 @@ public class ApiCallbackType {
         } else {
             Object joinConfFailedInfo = null;
             if (jsonObject.optJSONObject("joinConfFailedInfo") != null) {
-                joinConfFailedInfo = (JoinConfFailedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
+                joinConfFailedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinConfFailedInfo").toString(), JoinConfFailedInfo.class);
             }
             return joinConfFailedInfo;
         }
@@ -788,13 +788,13 @@ public class ApiCallbackType {
         if (methodName.equals("queryVmrInfo")) {
             VmrInfo personalVmrInfo = null;
             if (jsonObject.optJSONObject("personalVmrInfo") != null) {
-                personalVmrInfo = (VmrInfo) GsonUtil.fromJson(jsonObject.optJSONObject("personalVmrInfo").toString(), VmrInfo.class);
+                personalVmrInfo = GsonUtil.fromJson(jsonObject.optJSONObject("personalVmrInfo").toString(), VmrInfo.class);
             }
             // The two values are parsed independently. onSuccess can receive a null
             // personalVmrInfo, a null vmrInfoList, or both.
             VmrInfoList vmrInfoList = null;
             if (jsonObject.optJSONObject("cloudVmrList") != null) {
-                vmrInfoList = (VmrInfoList) GsonUtil.fromJson(jsonObject.optJSONObject("cloudVmrList").toString(), VmrInfoList.class);
+                vmrInfoList = GsonUtil.fromJson(jsonObject.optJSONObject("cloudVmrList").toString(), VmrInfoList.class);
             }
             callback.onSuccess(personalVmrInfo, vmrInfoList);
         }

@@ -56,7 +56,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
             // object is turned back into text so GsonUtil can map it onto the model class. The
             // same pattern is used in the methods below.
             if (null != jsonObject.optJSONObject("confConncectedInfo")) {
-                confConncectedInfo = (ConfConnectedInfo) GsonUtil.fromJson(jsonObject.optJSONObject("confConncectedInfo")
+                confConncectedInfo = GsonUtil.fromJson(jsonObject.optJSONObject("confConncectedInfo")
                         .toString(), ConfConnectedInfo.class);
             }
         } catch (JSONException e) {
@@ -92,7 +92,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(shareInfo);
             if (null != jsonObject.optJSONObject("joinShareConfParamInfo")) {
-                shareConfInfo = (JoinShareConfParamInfo) GsonUtil.fromJson(jsonObject.optJSONObject("joinShareConfParamInfo")
+                shareConfInfo = GsonUtil.fromJson(jsonObject.optJSONObject("joinShareConfParamInfo")
                         .toString(), JoinShareConfParamInfo.class);
             }
         } catch (JSONException e) {
@@ -132,7 +132,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
             result = SDKERR.enumOf(jsonObject.optInt("result"));
             reasonDesc = jsonObject.optString("reasonDesc");
             if (null != jsonObject.optJSONObject("confEndInfo")) {
-                confEnd = (ConfEndInfo) GsonUtil.fromJson(jsonObject.optJSONObject("confEndInfo")
+                confEnd = GsonUtil.fromJson(jsonObject.optJSONObject("confEndInfo")
                         .toString(), ConfEndInfo.class);
             }
 
@@ -174,7 +174,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(confIncommingInfoIn);
             if (null != jsonObject.optJSONObject("confIncommingInfo")) {
-                confIncommingInfo = (ConfIncommingInfo) GsonUtil.fromJson(jsonObject.optJSONObject("confIncommingInfo")
+                confIncommingInfo = GsonUtil.fromJson(jsonObject.optJSONObject("confIncommingInfo")
                         .toString(), ConfIncommingInfo.class);
             }
         } catch (JSONException e) {
@@ -237,7 +237,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(confListParamIn);
             if (null != jsonObject.optJSONObject("confListParam")) {
-                confListParam = (ConfListInfo) GsonUtil.fromJson(jsonObject.optJSONObject("confListParam")
+                confListParam = GsonUtil.fromJson(jsonObject.optJSONObject("confListParam")
                         .toString(), ConfListInfo.class);
             }
         } catch (JSONException e) {
@@ -398,7 +398,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(waitRoomNotify);
             if (null != jsonObject.optJSONObject("waitRoomInfo")) {
-                waitRoomInfo = (WaitingRoomInfo) GsonUtil.fromJson(jsonObject.optJSONObject("waitRoomInfo")
+                waitRoomInfo = GsonUtil.fromJson(jsonObject.optJSONObject("waitRoomInfo")
                         .toString(), WaitingRoomInfo.class);
             }
         } catch (JSONException e) {
@@ -460,7 +460,7 @@ public class IConfMgrNotifyCallback extends BaseCallback {
         try {
             JSONObject jsonObject = new JSONObject(keyLogInfoIn);
             if (null != jsonObject.optJSONObject("keyLogInfo")) {
-                keyLogInfo = (UploadKeyLogInfo) GsonUtil.fromJson(jsonObject.optJSONObject("keyLogInfo")
+                keyLogInfo = GsonUtil.fromJson(jsonObject.optJSONObject("keyLogInfo")
                         .toString(), UploadKeyLogInfo.class);
             }
         } catch (JSONException e) {
