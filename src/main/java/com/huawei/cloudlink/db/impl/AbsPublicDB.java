@@ -93,8 +93,8 @@ public class AbsPublicDB {
                     this.initPublicDbLock.onNext(observableEmitter, true);
 
                 }, throwable -> {
-                    this.initPublicDbLock.onError(observableEmitter, (Throwable) throwable);
-                    HCLog.e(TAG, "<initPublicDb>10 error : " + ((Throwable) throwable).toString());
+                    this.initPublicDbLock.onError(observableEmitter, throwable);
+                    HCLog.e(TAG, "<initPublicDb>10 error : " + throwable.toString());
                 });
             } else {
                 HCLog.i(TAG, "<initPublicDb>3: already inited");

@@ -34,7 +34,7 @@ public class LoginSettingCache extends AbsCache<LoginSetting> {
      * @return 登录设置缓存对象
      */
     public static synchronized LoginSettingCache getInstance(Application application) {
-        return (LoginSettingCache) ApiFactory.getInstance().getCacheInstane(LoginSettingCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(LoginSettingCache.class, application);
     }
 
     /**

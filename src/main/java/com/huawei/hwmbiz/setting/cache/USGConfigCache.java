@@ -24,7 +24,7 @@ public class USGConfigCache extends AbsCache<PrivateConfigModel> {
     private static final String TAG = USGConfigCache.class.getSimpleName();
 
     public static synchronized USGConfigCache getInstance(Application application) {
-        return (USGConfigCache) ApiFactory.getInstance().getCacheInstane(USGConfigCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(USGConfigCache.class, application);
     }
 
     public USGConfigCache(Application application) {

@@ -50,9 +50,9 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         // subscriber makes it again. Each call first resolves the current user's uuid and opens
         // that user's PrivateDB, so group data is kept per user.
         return Observable.create(emitter -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-            return PrivateDB.getInstance(mApplication, (String) userId).addGroup(new JSONObject().put("_groupinfo", new JSONObject(GsonUtil.toJson(groupInfoModel))));
+            return PrivateDB.getInstance(mApplication, userId).addGroup(new JSONObject().put("_groupinfo", new JSONObject(GsonUtil.toJson(groupInfoModel))));
         }).subscribe(addGroupInfo -> {
-            TupResult result = (TupResult) addGroupInfo;
+            TupResult result = addGroupInfo;
             if (!result.has("reason")) {
                 HCLog.i(TAG, " addGroupInfo result: succeed.");
                 emitter.onNext(true);
@@ -101,9 +101,9 @@ public class GroupInfoDBImpl implements GroupInfoDB {
                 jsonMemberList.put(new JSONObject(GsonUtil.toJson(groupMemberDaoModel)));
             }
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-                return PrivateDB.getInstance(mApplication, (String) userId).addGroupMemberList(jsonMemberList);
+                return PrivateDB.getInstance(mApplication, userId).addGroupMemberList(jsonMemberList);
             }).subscribe(addGroup -> {
-                TupResult result = (TupResult) addGroup;
+                TupResult result = addGroup;
                 if (!result.has("reason")) {
                     HCLog.i(TAG, " addGroupMemberList result: succeed.");
                     emitter.onNext(true);
@@ -173,7 +173,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         HCLog.i(TAG, " deleteGroupInfo start.");
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-                return PrivateDB.getInstance(mApplication, (String) userId).delGroup(operationtype, key);
+                return PrivateDB.getInstance(mApplication, userId).delGroup(operationtype, key);
             }).subscribe(deleteGroup -> {
                 HCLog.i(TAG, " deleteGroupInfo succeed.");
                 emitter.onNext(true);
@@ -188,9 +188,9 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         HCLog.i(TAG, " queryGroupMemberInfo type: " + operationtype);
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-                return PrivateDB.getInstance(mApplication, (String) userId).queryGroupMember(operationtype, jsonArray);
+                return PrivateDB.getInstance(mApplication, userId).queryGroupMember(operationtype, jsonArray);
             }).subscribe(queryGroupMemberInfo -> {
-                TupResult result = (TupResult) queryGroupMemberInfo;
+                TupResult result = queryGroupMemberInfo;
                 List<GroupMemberDaoModel> groupMemberDaoModelList = new ArrayList<>();
                 JSONObject content = result.getParam();
                 // When "_retlen" is 0 or less, the member array is not read and an empty list is
@@ -217,9 +217,9 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         HCLog.i(TAG, " queryGroupInfo type: " + operationtype);
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-                return PrivateDB.getInstance(mApplication, (String) userId).queryGroup(operationtype, key);
+                return PrivateDB.getInstance(mApplication, userId).queryGroup(operationtype, key);
             }).subscribe(queryGroup -> {
-                TupResult result = (TupResult) queryGroup;
+                TupResult result = queryGroup;
                 List<GroupInfoDaoModel> groupInfoDaoModelList = new ArrayList<>();
                 JSONObject content = result.getParam();
                 // The same "_retlen" rule applies here: a count of 0 yields an empty list, and a
@@ -244,7 +244,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         HCLog.i(TAG, " deleteGroupMember start. operationtype: " + operationtype);
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
-                return PrivateDB.getInstance(mApplication, (String) userId).deleteGroupMember(operationtype, jsonArray);
+                return PrivateDB.getInstance(mApplication, userId).deleteGroupMember(operationtype, jsonArray);
             }).subscribe(deleteGroupMember -> {
                 HCLog.i(TAG, " deleteGroupMember succeed.");
                 emitter.onNext(true);

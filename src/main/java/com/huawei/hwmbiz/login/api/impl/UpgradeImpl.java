@@ -25,7 +25,6 @@ import com.huawei.hwmfoundation.utils.DeviceUtil;
 import com.huawei.hwmfoundation.utils.FileUtil;
 import com.huawei.hwmlogger.HCLog;
 
-import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
@@ -85,7 +84,7 @@ public class UpgradeImpl implements UpgradeApi {
                     isShowDialog.length == 0 || isShowDialog[0]));
             emitter.onNext(upgradeInfoModelObj);
         }, throwableObj -> {
-            Throwable throwable = (Throwable) throwableObj;
+            Throwable throwable = throwableObj;
             HCLog.e(TAG, "checkUpgrade error:" + throwable.toString());
             emitter.onError(new BizException(Error.Upgrade_Query_Error));
         }));
@@ -102,8 +101,8 @@ public class UpgradeImpl implements UpgradeApi {
                     .zip(LoginSettingCache.getInstance(mApplication).getCacheDataAsyncBlock(),
                             LoginInfoCache.getInstance(mApplication).getUUid(),
                             (cacheObj, uuidObj) -> {
-                                LoginSetting loginSetting = (LoginSetting) cacheObj;
-                                String uuid = (String) uuidObj;
+                                LoginSetting loginSetting = cacheObj;
+                                String uuid = uuidObj;
                                 paramArray[0] = loginSetting.getServerAddress();
                                 paramArray[1] = loginSetting.getServerPort();
                                 paramArray[2] = uuid;
@@ -121,7 +120,7 @@ public class UpgradeImpl implements UpgradeApi {
                                 UPGRADE_PLATFORM, curVersion, 2);
                     })
                     .subscribe(queryResultObj -> {
-                        JSONObject queryResultObjJson = (JSONObject) queryResultObj;
+                        JSONObject queryResultObjJson = queryResultObj;
                         UpgradeInfoModel model = new UpgradeInfoModel();
                         // The model is filled only when result is 0, is_consistent is missing or
                         // 0, and the offered version is higher. Otherwise the model is emitted
@@ -155,7 +154,7 @@ public class UpgradeImpl implements UpgradeApi {
                         HCLog.i(TAG, model.toString());
                         emitter.onNext(model);
                     }, throwableObj -> {
-                        ((Emitter) emitter).onError((Throwable) throwableObj);
+                        emitter.onError(throwableObj);
                     });
         });
 
@@ -176,7 +175,7 @@ public class UpgradeImpl implements UpgradeApi {
             loginApi.queryVersionInfo(serverAddr, serverPort, uuid, platform, currentVer,
                     lastLoginType).observeOn(
                     Foundation.getThreadHandle().getSubThreadSchedule()).map(tupResultObj -> {
-                TupResult tupResult = (TupResult) tupResultObj;
+                TupResult tupResult = tupResultObj;
                 JSONObject paramObject = tupResult.getParam();
                 // Stays -1 when "result" is absent, so a response without it is never treated as a
                 // redirect.
@@ -200,13 +199,13 @@ public class UpgradeImpl implements UpgradeApi {
                 return "";
 
             }).filter(redirectUrlObj -> {
-                String redirectUrl = (String) redirectUrlObj;
+                String redirectUrl = redirectUrlObj;
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     return true;
                 }
                 return false;
             }).flatMap(redirectUrlObj -> {
-                String redirectUrl = (String) redirectUrlObj;
+                String redirectUrl = redirectUrlObj;
                 // A malformed URL makes URI.create throw, which ends in the error handler. A URL
                 // without a port gives getPort() == -1, and -1 is passed on as the port.
                 URI redirectUri = URI.create(redirectUrl);
@@ -217,11 +216,11 @@ public class UpgradeImpl implements UpgradeApi {
                                 lastLoginType)
                         .observeOn(Foundation.getThreadHandle().getSubThreadSchedule());
             }).subscribe(tupResultObJ -> {
-                TupResult redirectTupResult = (TupResult) tupResultObJ;
+                TupResult redirectTupResult = tupResultObJ;
                 emitter.onNext(redirectTupResult.getParam());
 
             }, throwableObj -> {
-                ((Emitter) emitter).onError((Throwable) throwableObj);
+                emitter.onError(throwableObj);
             });
         });
     }
@@ -237,7 +236,7 @@ public class UpgradeImpl implements UpgradeApi {
         HCLog.i(TAG, "downloadUpgradeFileAgain: start");
         return Observable.create(emitter -> queryUpgradeInfo()
                 .filter(upgradeInfoModelObj -> {
-                    UpgradeInfoModel upgradeInfoModel = (UpgradeInfoModel) upgradeInfoModelObj;
+                    UpgradeInfoModel upgradeInfoModel = upgradeInfoModelObj;
                     // An empty URL means there is nothing to download: progress -1 is posted and
                     // the stream completes without emitting a value.
                     if (!upgradeInfoModel.getDownloadUrl().equals("")) {
@@ -249,7 +248,7 @@ public class UpgradeImpl implements UpgradeApi {
                     }
                 })
                 .flatMap(upgradeInfoModelObj -> {
-                    UpgradeInfoModel upgradeInfo = (UpgradeInfoModel) upgradeInfoModelObj;
+                    UpgradeInfoModel upgradeInfo = upgradeInfoModelObj;
                     Foundation.getUTHandle()
                             .addUTActionCounter("ut_event_common_upgrade", null,
                                     new String[]{
@@ -258,7 +257,7 @@ public class UpgradeImpl implements UpgradeApi {
                     // true asks to resume from a partial file if one exists under the same name.
                     return downloadUpgradeFile(upgradeInfo.getDownloadUrl(), true);
                 }).subscribe(emitter::onNext, throwableObj -> {
-                    Throwable throwable = (Throwable) throwableObj;
+                    Throwable throwable = throwableObj;
                     HCLog.e(TAG, "downloadUpgradeFileAgain error:" + throwable.toString());
                     emitter.onError(new BizException(Error.Upgrade_Download_Error));
                 }, () -> HCLog.i(TAG, "downloadUpgradeFileAgain complete")));
@@ -365,7 +364,7 @@ public class UpgradeImpl implements UpgradeApi {
             loginApi.downloadUpgradeFile(downloadUrl, upgradePath, isKeep, currentFileSize)
                     .observeOn(Foundation.getThreadHandle().getSubThreadSchedule())
                     .subscribe(tupResultObj -> {
-                        TupResult tupResult = (TupResult) tupResultObj;
+                        TupResult tupResult = tupResultObj;
                         // The result notify and the progress notify arrive on the same stream and
                         // are told apart by their codes. Notifies with any other code are ignored.
                         if (tupResult.getNotify() == DOWNLOAD_RESULT_NOTIFY_CODE) {
@@ -411,7 +410,7 @@ public class UpgradeImpl implements UpgradeApi {
                             EventBus.getDefault().postSticky(new UpgradeProgressState(percent));
                         }
                     }, throwableObj -> {
-                        Throwable throwable = (Throwable) throwableObj;
+                        Throwable throwable = throwableObj;
                         HCLog.e(TAG, "downloadUpgradeFile error:" + throwable.toString());
                         isDownloading = false;
                         emitter.onError(new BizException(Error.Upgrade_Download_Error));
