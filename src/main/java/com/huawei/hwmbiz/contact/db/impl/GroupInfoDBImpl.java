@@ -3,7 +3,6 @@ package com.huawei.hwmbiz.contact.db.impl;
 import android.app.Application;
 
 import com.huawei.cloudlink.db.impl.PrivateDB;
-import com.huawei.cloudlink.tup.model.TupResult;
 import com.huawei.hwmbiz.contact.cache.model.GroupInfoDaoModel;
 import com.huawei.hwmbiz.contact.cache.model.GroupMemberDaoModel;
 import com.huawei.hwmbiz.contact.cache.model.KeyValueModel;
@@ -51,8 +50,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         // that user's PrivateDB, so group data is kept per user.
         return Observable.create(emitter -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
             return PrivateDB.getInstance(mApplication, userId).addGroup(new JSONObject().put("_groupinfo", new JSONObject(GsonUtil.toJson(groupInfoModel))));
-        }).subscribe(addGroupInfo -> {
-            TupResult result = addGroupInfo;
+        }).subscribe(result -> {
             if (!result.has("reason")) {
                 HCLog.i(TAG, " addGroupInfo result: succeed.");
                 emitter.onNext(true);
@@ -102,8 +100,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
             }
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
                 return PrivateDB.getInstance(mApplication, userId).addGroupMemberList(jsonMemberList);
-            }).subscribe(addGroup -> {
-                TupResult result = addGroup;
+            }).subscribe(result -> {
                 if (!result.has("reason")) {
                     HCLog.i(TAG, " addGroupMemberList result: succeed.");
                     emitter.onNext(true);
@@ -189,8 +186,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
                 return PrivateDB.getInstance(mApplication, userId).queryGroupMember(operationtype, jsonArray);
-            }).subscribe(queryGroupMemberInfo -> {
-                TupResult result = queryGroupMemberInfo;
+            }).subscribe(result -> {
                 List<GroupMemberDaoModel> groupMemberDaoModelList = new ArrayList<>();
                 JSONObject content = result.getParam();
                 // When "_retlen" is 0 or less, the member array is not read and an empty list is
@@ -218,8 +214,7 @@ public class GroupInfoDBImpl implements GroupInfoDB {
         return Observable.create(emitter -> {
             LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(userId -> {
                 return PrivateDB.getInstance(mApplication, userId).queryGroup(operationtype, key);
-            }).subscribe(queryGroup -> {
-                TupResult result = queryGroup;
+            }).subscribe(result -> {
                 List<GroupInfoDaoModel> groupInfoDaoModelList = new ArrayList<>();
                 JSONObject content = result.getParam();
                 // The same "_retlen" rule applies here: a count of 0 yields an empty list, and a

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.huawei.cloudlink.tup.TupLoginApi;
 import com.huawei.cloudlink.tup.impl.TupLogin;
-import com.huawei.cloudlink.tup.model.TupResult;
 import com.huawei.hwmbiz.eventbus.UpgradeProgressState;
 import com.huawei.hwmbiz.eventbus.UpgradeState;
 import com.huawei.hwmbiz.eventbus.UpgradeStatusState;
@@ -17,7 +16,6 @@ import com.huawei.hwmbiz.exception.Error;
 import com.huawei.hwmbiz.login.api.UpgradeApi;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
 import com.huawei.hwmbiz.login.cache.LoginSettingCache;
-import com.huawei.hwmbiz.login.model.LoginSetting;
 import com.huawei.hwmbiz.login.model.UpgradeInfoModel;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
@@ -83,8 +81,7 @@ public class UpgradeImpl implements UpgradeApi {
             EventBus.getDefault().postSticky(new UpgradeState(upgradeInfoModelObj,
                     isShowDialog.length == 0 || isShowDialog[0]));
             emitter.onNext(upgradeInfoModelObj);
-        }, throwableObj -> {
-            Throwable throwable = throwableObj;
+        }, throwable -> {
             HCLog.e(TAG, "checkUpgrade error:" + throwable.toString());
             emitter.onError(new BizException(Error.Upgrade_Query_Error));
         }));
@@ -100,9 +97,7 @@ public class UpgradeImpl implements UpgradeApi {
             Observable
                     .zip(LoginSettingCache.getInstance(mApplication).getCacheDataAsyncBlock(),
                             LoginInfoCache.getInstance(mApplication).getUUid(),
-                            (cacheObj, uuidObj) -> {
-                                LoginSetting loginSetting = cacheObj;
-                                String uuid = uuidObj;
+                            (loginSetting, uuid) -> {
                                 paramArray[0] = loginSetting.getServerAddress();
                                 paramArray[1] = loginSetting.getServerPort();
                                 paramArray[2] = uuid;
@@ -119,8 +114,7 @@ public class UpgradeImpl implements UpgradeApi {
                         return queryVersionInfo(paramArray[0], port, paramArray[2],
                                 UPGRADE_PLATFORM, curVersion, 2);
                     })
-                    .subscribe(queryResultObj -> {
-                        JSONObject queryResultObjJson = queryResultObj;
+                    .subscribe(queryResultObjJson -> {
                         UpgradeInfoModel model = new UpgradeInfoModel();
                         // The model is filled only when result is 0, is_consistent is missing or
                         // 0, and the offered version is higher. Otherwise the model is emitted
@@ -174,8 +168,7 @@ public class UpgradeImpl implements UpgradeApi {
             TupLoginApi loginApi = TupLogin.getInstance();
             loginApi.queryVersionInfo(serverAddr, serverPort, uuid, platform, currentVer,
                     lastLoginType).observeOn(
-                    Foundation.getThreadHandle().getSubThreadSchedule()).map(tupResultObj -> {
-                TupResult tupResult = tupResultObj;
+                    Foundation.getThreadHandle().getSubThreadSchedule()).map(tupResult -> {
                 JSONObject paramObject = tupResult.getParam();
                 // Stays -1 when "result" is absent, so a response without it is never treated as a
                 // redirect.
@@ -198,14 +191,12 @@ public class UpgradeImpl implements UpgradeApi {
                 emitter.onNext(paramObject);
                 return "";
 
-            }).filter(redirectUrlObj -> {
-                String redirectUrl = redirectUrlObj;
+            }).filter(redirectUrl -> {
                 if (!TextUtils.isEmpty(redirectUrl)) {
                     return true;
                 }
                 return false;
-            }).flatMap(redirectUrlObj -> {
-                String redirectUrl = redirectUrlObj;
+            }).flatMap(redirectUrl -> {
                 // A malformed URL makes URI.create throw, which ends in the error handler. A URL
                 // without a port gives getPort() == -1, and -1 is passed on as the port.
                 URI redirectUri = URI.create(redirectUrl);
@@ -215,8 +206,7 @@ public class UpgradeImpl implements UpgradeApi {
                         .queryVersionInfo(redirectHost, redirectPort, uuid, platform, currentVer,
                                 lastLoginType)
                         .observeOn(Foundation.getThreadHandle().getSubThreadSchedule());
-            }).subscribe(tupResultObJ -> {
-                TupResult redirectTupResult = tupResultObJ;
+            }).subscribe(redirectTupResult -> {
                 emitter.onNext(redirectTupResult.getParam());
 
             }, throwableObj -> {
@@ -235,8 +225,7 @@ public class UpgradeImpl implements UpgradeApi {
     public Observable<Boolean> downloadUpgradeFileAgain() {
         HCLog.i(TAG, "downloadUpgradeFileAgain: start");
         return Observable.create(emitter -> queryUpgradeInfo()
-                .filter(upgradeInfoModelObj -> {
-                    UpgradeInfoModel upgradeInfoModel = upgradeInfoModelObj;
+                .filter(upgradeInfoModel -> {
                     // An empty URL means there is nothing to download: progress -1 is posted and
                     // the stream completes without emitting a value.
                     if (!upgradeInfoModel.getDownloadUrl().equals("")) {
@@ -247,8 +236,7 @@ public class UpgradeImpl implements UpgradeApi {
                         return false;
                     }
                 })
-                .flatMap(upgradeInfoModelObj -> {
-                    UpgradeInfoModel upgradeInfo = upgradeInfoModelObj;
+                .flatMap(upgradeInfo -> {
                     Foundation.getUTHandle()
                             .addUTActionCounter("ut_event_common_upgrade", null,
                                     new String[]{
@@ -256,8 +244,7 @@ public class UpgradeImpl implements UpgradeApi {
                                             upgradeInfo.getDownloadVersion()});
                     // true asks to resume from a partial file if one exists under the same name.
                     return downloadUpgradeFile(upgradeInfo.getDownloadUrl(), true);
-                }).subscribe(emitter::onNext, throwableObj -> {
-                    Throwable throwable = throwableObj;
+                }).subscribe(emitter::onNext, throwable -> {
                     HCLog.e(TAG, "downloadUpgradeFileAgain error:" + throwable.toString());
                     emitter.onError(new BizException(Error.Upgrade_Download_Error));
                 }, () -> HCLog.i(TAG, "downloadUpgradeFileAgain complete")));
@@ -363,8 +350,7 @@ public class UpgradeImpl implements UpgradeApi {
             final long starttime = System.currentTimeMillis();
             loginApi.downloadUpgradeFile(downloadUrl, upgradePath, isKeep, currentFileSize)
                     .observeOn(Foundation.getThreadHandle().getSubThreadSchedule())
-                    .subscribe(tupResultObj -> {
-                        TupResult tupResult = tupResultObj;
+                    .subscribe(tupResult -> {
                         // The result notify and the progress notify arrive on the same stream and
                         // are told apart by their codes. Notifies with any other code are ignored.
                         if (tupResult.getNotify() == DOWNLOAD_RESULT_NOTIFY_CODE) {
@@ -409,8 +395,7 @@ public class UpgradeImpl implements UpgradeApi {
                                             + totalSize + ", percent=" + percent);
                             EventBus.getDefault().postSticky(new UpgradeProgressState(percent));
                         }
-                    }, throwableObj -> {
-                        Throwable throwable = throwableObj;
+                    }, throwable -> {
                         HCLog.e(TAG, "downloadUpgradeFile error:" + throwable.toString());
                         isDownloading = false;
                         emitter.onError(new BizException(Error.Upgrade_Download_Error));
@@ -436,7 +421,6 @@ public class UpgradeImpl implements UpgradeApi {
             return false;
         }
 
-        int subVersion;
         // The split uses a regex, so "[.]" matches a literal dot. Parts are compared as numbers,
         // so "1.10" is higher than "1.9".
         String[] curVerList = curVer.split("[.]");
@@ -448,14 +432,12 @@ public class UpgradeImpl implements UpgradeApi {
                 // A missing part counts as 0, so "1.2" against "1.2.0" is equal and returns false.
                 int newVerNum = 0;
                 if (index < newVerList.length) {
-                    subVersion = Integer.parseInt(newVerList[index]);
-                    newVerNum = subVersion;
+                    newVerNum = Integer.parseInt(newVerList[index]);
                 }
 
                 int curVerNum = 0;
                 if (index < curVerList.length) {
-                    subVersion = Integer.parseInt(curVerList[index]);
-                    curVerNum = subVersion;
+                    curVerNum = Integer.parseInt(curVerList[index]);
                 }
 
                 if (newVerNum > curVerNum) {
