@@ -10,7 +10,6 @@ import com.huawei.hwmbiz.contact.db.impl.CorporateContactInfoDBImpl;
 import com.huawei.hwmbiz.eventbus.NameUploadState;
 import com.huawei.hwmbiz.eventbus.SignatureUploadState;
 import com.huawei.hwmbiz.login.cache.LoginInfoCache;
-import com.huawei.hwmbiz.login.model.LoginInfoModel;
 import com.huawei.hwmfoundation.cache.AbsCache;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
 import com.huawei.hwmfoundation.utils.StringUtil;
@@ -86,13 +85,11 @@ public class MyInfoCache extends AbsCache<MyInfoModel> {
         // Carries the SIP number from the flatMap step to the map step; only the first element is
         // read.
         final List<String> sipList = new ArrayList<>();
-        return LoginInfoCache.getInstance(application).getCacheDataAsyncBlock().flatMap(loginInfo -> {
-            LoginInfoModel model = loginInfo;
+        return LoginInfoCache.getInstance(application).getCacheDataAsyncBlock().flatMap(model -> {
             HCLog.i(TAG, "[loadMyInfoFromUSG]. uuid:" + StringUtil.formatString(model.getUserUuid()));
             sipList.add(model.getSipNumber());
             return CorporateContactInfoImpl.getInstance(application).downloadUserDetail(model.getUserUuid());
         }).map(corporateContactInfo -> {
-            final CorporateContactInfoModel tempModel = corporateContactInfo;
             MyInfoModel myInfoModel = new MyInfoModel(corporateContactInfo);
             String curSip = sipList.get(0);
             //补充bindNum  如果为空字符且sip不为空以sip号为bindNumber
@@ -103,15 +100,14 @@ public class MyInfoCache extends AbsCache<MyInfoModel> {
                     curSip = curSip.split("@")[0];
                 }
                 myInfoModel.setBindNum(curSip);
-                // tempModel is the same object as corporateContactInfo, so this value is what
-                // reaches the database. myInfoModel was built earlier and needs the value set
-                // separately.
-                tempModel.setBindNum(curSip);
+                // This value is what reaches the database. myInfoModel was built earlier and
+                // needs the value set separately.
+                corporateContactInfo.setBindNum(curSip);
             }
             // The record is saved only when it has a bind number. The save is fire-and-forget and
             // a failure is only logged; the cache is updated either way.
-            if (!TextUtils.isEmpty(tempModel.getBindNum())) {
-                CorporateContactInfoDBImpl.getInstance(application).saveCorporateContactInfo(tempModel)
+            if (!TextUtils.isEmpty(corporateContactInfo.getBindNum())) {
+                CorporateContactInfoDBImpl.getInstance(application).saveCorporateContactInfo(corporateContactInfo)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean result) {
