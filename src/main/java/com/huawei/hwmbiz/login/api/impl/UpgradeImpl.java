@@ -226,12 +226,12 @@ public class UpgradeImpl implements UpgradeApi {
         HCLog.i(TAG, "downloadUpgradeFileAgain: start");
         return Observable.create(emitter -> queryUpgradeInfo()
                 .filter(upgradeInfoModel -> {
-                    // An empty URL means there is nothing to download: progress -1 is posted and
+                    // An empty URL means there is nothing to download: UPGRADE_FAIL is posted and
                     // the stream completes without emitting a value.
                     if (!upgradeInfoModel.getDownloadUrl().equals("")) {
                         return true;
                     } else {
-                        EventBus.getDefault().postSticky(new UpgradeProgressState(-1));
+                        EventBus.getDefault().postSticky(new UpgradeProgressState(UPGRADE_FAIL));
                         emitter.onComplete();
                         return false;
                     }
@@ -278,7 +278,7 @@ public class UpgradeImpl implements UpgradeApi {
             if (null != emitter) {
                 emitter.onNext(false);
             }
-            EventBus.getDefault().postSticky(new UpgradeProgressState(-1));
+            EventBus.getDefault().postSticky(new UpgradeProgressState(UPGRADE_FAIL));
             if (null != emitter) {
                 emitter.onError(new BizException(Error.UPGRADE_APK_INVALID));
             }
