@@ -81,9 +81,9 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
     public Observable<Integer> uploadHeadPortrait(final String path) {
         // The token check runs synchronously when this method is called, before the observable is
         // built, not when it is subscribed.
-        TokenAspect aspectOf = TokenAspect.aspectOf();
+        TokenAspect tokenAspect = TokenAspect.aspectOf();
         JoinPoint point = Factory.makeJP(ajc$tjp_0, (Object) this, (Object) this, (Object) path);
-        aspectOf.authPoint(point);
+        tokenAspect.authPoint(point);
         HCLog.i(TAG, "[uploadHeadPortrait] start.");
         // Emits upload progress values, then completes on a successful response. Failures reach
         // subscribers as ServerException or BizException.
@@ -155,11 +155,11 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         return Observable.create(observableEmitter -> {
             // The stored record for uuid and the login cache are only waited on; their values are
             // discarded. If the query emits nothing, the download is never started.
-            Observable<HeadPortraitInfoModel> flatMap = HeadPortraitInfoDBImpl.getInstance(mApplication)
+            Observable<HeadPortraitInfoModel> download = HeadPortraitInfoDBImpl.getInstance(mApplication)
                     .queryHeadPortraitInfo(uuid)
                     .map(HeadPortraitInfoModel::getEtagLarge)
                     .map(s -> LoginInfoCache.getInstance(mApplication).getCacheDataAsyncBlock())
-                    .flatMap(observable2 -> {
+                    .flatMap(loginInfoObservable -> {
                         HeadPortraitSize headPortraitSize = HeadPortraitSize.LARGE;
                         String targetUuid = uuid;
                         HeadPortraitInfoImpl headPortraitInfoImpl = this;
@@ -171,16 +171,16 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                         return headPortraitInfoImpl.downloadHeadPortrait(targetUuid, headPortraitSize);
                     });
             // Items and errors are forwarded; completion is not.
-            flatMap.subscribe(observableEmitter::onNext, throwable -> observableEmitter.onError(throwable));
+            download.subscribe(observableEmitter::onNext, throwable -> observableEmitter.onError(throwable));
         });
     }
 
     @CheckToken
     @Override
     public Observable<HeadPortraitInfoModel> downloadHeadPortrait(final String uuid, final HeadPortraitSize size) {
-        TokenAspect aspectOf = TokenAspect.aspectOf();
+        TokenAspect tokenAspect = TokenAspect.aspectOf();
         JoinPoint point = Factory.makeJP(ajc$tjp_1, (Object) this, (Object) this, (Object) uuid, (Object) size);
-        aspectOf.authPoint(point);
+        tokenAspect.authPoint(point);
         HCLog.i(TAG, "[downloadHeadPortrait] with size, start: " + uuid);
         // Single-element arrays carry values between stages, since the lambdas may only capture
         // effectively final locals.
