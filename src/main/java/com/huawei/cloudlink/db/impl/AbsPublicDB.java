@@ -84,8 +84,8 @@ public class AbsPublicDB {
                 }).flatMap(tupResult -> {
                     // A successful migration already set the salt, so no new random is made.
                     if (DBConfig.Temp.hasDecrypt) {
-                        return Observable.create(observableEmitter12 -> {
-                            observableEmitter12.onNext(TupResult.newInstance("{}"));
+                        return Observable.create(observableEmitter1 -> {
+                            observableEmitter1.onNext(TupResult.newInstance("{}"));
                         });
                     }
                     return initDbRandm();
