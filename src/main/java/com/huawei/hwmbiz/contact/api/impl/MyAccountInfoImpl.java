@@ -53,8 +53,8 @@ public class MyAccountInfoImpl implements MyAccountInfoApi {
                                             // below and then the caller as onError.
                                             JSONObject jsonObject = new JSONObject(result);
                                             HCLog.i(TAG, "[getMyCorpName] succeed ");
-                                            JSONObject json2 = jsonObject.getJSONObject("corp");
-                                            String name = json2.getString("name");
+                                            JSONObject corpJson = jsonObject.getJSONObject("corp");
+                                            String name = corpJson.getString("name");
                                             emitter.onNext(name);
                                         },
                                         error -> {
