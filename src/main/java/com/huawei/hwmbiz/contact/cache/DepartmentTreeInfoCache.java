@@ -41,7 +41,7 @@ public class DepartmentTreeInfoCache extends AbsCache<DepartmentTreeInfoModel> {
     private int pageSize = 500;
 
     public static synchronized DepartmentTreeInfoCache getInstance(Application application) {
-        return (DepartmentTreeInfoCache) ApiFactory.getInstance().getCacheInstane(DepartmentTreeInfoCache.class,
+        return ApiFactory.getInstance().getCacheInstane(DepartmentTreeInfoCache.class,
                 application);
     }
 

@@ -29,7 +29,7 @@ public class ExternalContactsCache extends AbsCache<List<ExternalContactInfoMode
     private Application application;
 
     public static synchronized ExternalContactsCache getInstance(Application application) {
-        return (ExternalContactsCache) ApiFactory.getInstance().getCacheInstane(ExternalContactsCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(ExternalContactsCache.class, application);
     }
 
     private ExternalContactsCache(Application application) {

@@ -21,7 +21,7 @@ public class MyHeadportraitCache extends AbsCache<HeadPortraitInfoModel> {
     private Application application;
 
     public static synchronized MyHeadportraitCache getInstance(Application application) {
-        return (MyHeadportraitCache) ApiFactory.getInstance().getCacheInstane(MyHeadportraitCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(MyHeadportraitCache.class, application);
     }
 
     private MyHeadportraitCache(Application application) {

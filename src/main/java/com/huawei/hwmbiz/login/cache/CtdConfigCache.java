@@ -38,7 +38,7 @@ public class CtdConfigCache extends AbsCache<CtdConfigModel> {
      * @return CTDConfig的实例
      */
     public static synchronized CtdConfigCache getInstance(Application application) {
-        return (CtdConfigCache) ApiFactory.getInstance().getCacheInstane(CtdConfigCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(CtdConfigCache.class, application);
     }
 
     /**

@@ -24,7 +24,7 @@ public class PrivateConfigCache extends AbsCache<PrivateConfigModel> {
     private static final String TAG = PrivateConfigCache.class.getSimpleName();
 
     public static synchronized PrivateConfigCache getInstance(Application application) {
-        return (PrivateConfigCache) ApiFactory.getInstance().getCacheInstane(PrivateConfigCache.class, application);
+        return ApiFactory.getInstance().getCacheInstane(PrivateConfigCache.class, application);
     }
 
     /**
