@@ -413,7 +413,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                     .addHeader("Content-Type", uploadInfo.optString("content_type"))
                     .add("file_path", new File(feedbackZipPath))
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule()).asUpload(feedbackDataProgress -> {
-                int currentProcess = ((int) feedbackDataProgress.getProgress());
+                int currentProcess = feedbackDataProgress.getProgress();
                 HCLog.i(TAG, "feedback data uploading..."
                         + "process:" + currentProcess + "%");
                 // A value of -1 and anything at or above 100 are normalised to 100. Success is
@@ -600,7 +600,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                     .addHeader("Content-Type", uploadInfo.optString("content_type"))
                     .add("file_path", new File(zipPath))
                     .subscribeOn(Foundation.getThreadHandle().getSubThreadSchedule()).asUpload(feedbackDataProgress -> {
-                int currentProcess = ((int) feedbackDataProgress.getProgress());
+                int currentProcess = feedbackDataProgress.getProgress();
                 // Unlike uploadFeedbackZip, no progress events are posted from here. Success is
                 // emitted from the response callback, once the server has answered.
                 if (currentProcess == -1 || currentProcess > 100) {
@@ -745,7 +745,7 @@ public class FeedbackApiImpl implements FeedbackApi {
                 .add("file", new File(zipPath))
                 .setMultiForm()
                 .asUpload(feedbackDataProgress -> {
-                    currentProgress[0] = ((int) feedbackDataProgress.getProgress());
+                    currentProgress[0] = feedbackDataProgress.getProgress();
                     HCLog.i(TAG, "[submitFeedback] feedback data uploading..."
                             + "process:" + currentProgress[0] + "%");
                     // A value of -1 and anything above 100 are both treated as finished, so the

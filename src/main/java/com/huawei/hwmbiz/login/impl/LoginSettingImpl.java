@@ -191,7 +191,7 @@ public class LoginSettingImpl implements LoginSettingApi {
                 // 批量保存登录记录，错误时，不进行提示，清除自动登录即可
                 Observable.fromArray(loginRecords)
                         .flatMap(Observable::fromIterable)
-                        .flatMap(loginRecordItem -> saveLoginRecord((LoginRecord)loginRecordItem))
+                        .flatMap(loginRecordItem -> saveLoginRecord(loginRecordItem))
                         .buffer(loginRecords.size()).subscribe(booleans -> {
                     // This is the AND of all save results, because buffer(size) gathers one result
                     // per record. A single false makes the whole result false.

@@ -47,8 +47,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
         return Observable.create(e -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(
                 uuid -> PrivateDB.getInstance(mApplication, uuid)
                         .addAvatarTag(headPortraitInfoModel.getUuid(), headPortraitInfoModel.getEtagSmall(),
-                                headPortraitInfoModel.getEtagMiddle(), headPortraitInfoModel.getEtagLarge())).subscribe(data -> {
-            TupResult result = (TupResult) data;
+                                headPortraitInfoModel.getEtagMiddle(), headPortraitInfoModel.getEtagLarge())).subscribe(result -> {
 
             if (result.getInt("result") <= 0) {
                 HCLog.w(TAG, "[saveHeadPortraitInfo] failed: " + result.getString("reason"));
@@ -70,7 +69,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
         return Observable.create(e -> LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(
                 userUuid -> PrivateDB.getInstance(mApplication, userUuid).delAvatarTag(1, uuid)).subscribe(data -> {
             HCLog.i(TAG, "[deleteHeadPortraitInfo] succeed.");
-            e.onNext(((TupResult) data).getResult());
+            e.onNext(data.getResult());
         }, er -> {
             HCLog.e(TAG, "[deleteHeadPortraitInfo] failed: " + er.toString());
             e.onError(er);
@@ -84,7 +83,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
                 userUuid -> PrivateDB.getInstance(mApplication, userUuid).delAvatarTag(
                         2, "")).subscribe(data -> {
             HCLog.i(TAG, "[deleteAllHeadPortraitInfo] succeed.");
-            e.onNext(((TupResult) data).getResult());
+            e.onNext(data.getResult());
         }, er -> {
             HCLog.e(TAG, "[deleteAllHeadPortraitInfo] failed: " + er.toString());
             e.onError(er);
@@ -101,8 +100,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
                 uuidBlock -> {
                     userUuid[0] = uuidBlock;
                     return PrivateDB.getInstance(mApplication, userUuid[0]).queryAvatarTag(1, uuid);
-                }).subscribe(data -> {
-            TupResult result = (TupResult) data;
+                }).subscribe(result -> {
             HeadPortraitInfoModel headPortraitInfoModel = new HeadPortraitInfoModel();
             JSONObject json = result.getParam();
             // No match, or more than one, emits an empty model with no fields set rather than an
@@ -164,7 +162,7 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
             HCLog.i(TAG, "[queryAllHeadPortraitInfo] got response.");
 
             List<HeadPortraitInfoModel> headPortraitInfoModelList = new ArrayList<>();
-            JSONObject json = ((TupResult) data).getParam();
+            JSONObject json = data.getParam();
 
             // When there are no results, an empty list is emitted rather than nothing.
             if (json.getInt("_retlen") > 0) {

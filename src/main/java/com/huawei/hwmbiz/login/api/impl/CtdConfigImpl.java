@@ -46,7 +46,7 @@ public class CtdConfigImpl implements CtdConfigApi {
     public Observable<Boolean> saveCTDConfig(CtdConfigModel ctdConfigModel) {
         return Observable.create(emitter ->
                 LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(credentials ->
-                        PrivateDB.getInstance(mApplication, ((String) credentials)).addUserConfigList(
+                        PrivateDB.getInstance(mApplication, credentials).addUserConfigList(
                                 ctdConfigModel.toJSONArray())
                 ).subscribe(tupResult -> emitter.onNext(true), throwable -> emitter.onError(new DBException(throwable.toString()))));
 
@@ -59,8 +59,8 @@ public class CtdConfigImpl implements CtdConfigApi {
     public Observable<CtdConfigModel> queryCtdConfig() {
         return Observable.create(emitter ->
                 LoginInfoCache.getInstance(mApplication).getUserUuidBlock().flatMap(credentials ->
-                        PrivateDB.getInstance(mApplication, ((String) credentials)).queryUserConfig(3, "")
-                ).subscribe(tupResult -> emitter.onNext(CtdConfigModel.newInstance(((TupResult) tupResult), mApplication)), throwable -> {
+                        PrivateDB.getInstance(mApplication, credentials).queryUserConfig(3, "")
+                ).subscribe(tupResult -> emitter.onNext(CtdConfigModel.newInstance(tupResult, mApplication)), throwable -> {
                     HCLog.e(TAG, throwable.toString());
                     emitter.onError(throwable);
                 }));

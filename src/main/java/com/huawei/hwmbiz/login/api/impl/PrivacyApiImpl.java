@@ -90,8 +90,7 @@ public class PrivacyApiImpl implements PrivacyApi {
         return Observable.create(
                 emitter ->
                         LoginSettingCache.getInstance(mApplication).getCacheDataAsyncBlock()
-                                .observeOn(Foundation.getThreadHandle().getSubThreadSchedule()).subscribe(o -> {
-                            LoginSetting loginSetting = (LoginSetting) o;
+                                .observeOn(Foundation.getThreadHandle().getSubThreadSchedule()).subscribe(loginSetting -> {
                             if (loginSetting != null) {
                                 httpGetLatestVersion(emitter, loginSetting);
                             } else {
@@ -142,8 +141,7 @@ public class PrivacyApiImpl implements PrivacyApi {
             }
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .observeOn(Foundation.getThreadHandle().getSubThreadSchedule())
-                    .subscribe(o -> {
-                        ContactRequestDepency dependency = (ContactRequestDepency) o;
+                    .subscribe(dependency -> {
                         String url = String.format(Locale.ENGLISH, "https://%s:%d/v1/usg/acs/privacy/sign",
                                 dependency.getHost(), Integer.valueOf(dependency.getPort()));
                         RxHttp.postJson(url)
@@ -245,8 +243,7 @@ public class PrivacyApiImpl implements PrivacyApi {
     public Observable<IdeaHubPrivacyModel> getIdeaHubPrivacy() {
         return Observable.create(
                 emitter -> ContactRequestDepency.waitContactRequestDepency(mApplication)
-                        .subscribe(o -> {
-                                    ContactRequestDepency dependency = (ContactRequestDepency) o;
+                        .subscribe(dependency -> {
                                     // With a null dependency nothing is requested and nothing is
                                     // emitted.
                                     if (dependency != null) {

@@ -44,7 +44,7 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, userUuid);
                     return privateDB.addUserConfigList(privateConfigModel.toJSONArray());
                 })
                 .subscribe(tupResult -> observableEmitter.onNext(true),
@@ -57,12 +57,12 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, userUuid);
                     // 3: 私有配置类型
                     return privateDB.queryUserConfig(3, "");
                 })
                 .subscribe(tupResult -> observableEmitter
-                                .onNext(PrivateConfigModel.newInstance((TupResult) tupResult, mApplication)),
+                                .onNext(PrivateConfigModel.newInstance(tupResult, mApplication)),
                         throwable -> {
                             HCLog.e(TAG, throwable.toString());
                             observableEmitter.onError(new DBException(throwable.toString()));
@@ -75,7 +75,7 @@ public class DBPrivateConfigImpl implements DBPrivateConfigApi {
         return Observable.create(observableEmitter -> LoginInfoCache.getInstance(mApplication)
                 .getUserUuidBlock()
                 .flatMap(userUuid -> {
-                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, (String) userUuid);
+                    PrivateDB privateDB = (PrivateDB) PrivateDB.getInstance(mApplication, userUuid);
                     // 3: 私有配置类型
                     return privateDB.delUserConfig(3, "");
                 })
