@@ -1279,12 +1279,11 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
         if (TextUtils.isEmpty(msgContent)) {
             return null;
         }
-        String confparamname = msgContent;
         UpdateParamNotifyMsg msg = null;
 
         // Only component-status updates with a payload are parsed; anything else yields null. A
         // missing tag reads as 0, which handleMsgUpdate then ignores.
-        if (UC_COMPONENT_STATUS_UPDATE.equals(confparamname) && data != null) {
+        if (UC_COMPONENT_STATUS_UPDATE.equals(msgContent) && data != null) {
 
             String dataXml = new String(data, Charset.defaultCharset());
 
