@@ -1042,7 +1042,7 @@ public class DataConfService implements IConferenceUI, OnLogPrintUIListener {
             setCurrentTokenType(-1);
             loadComponent();
             notifyWebClientLoadComponents(515);
-        } else if ((msg.getnValue1() == 102) || (msg.getnValue1() == 131)) {
+        } else if ((msg.getnValue1() == DataConfConstant.DataConfJoinResult.NETWORK_ERR) || (msg.getnValue1() == DataConfConstant.DataConfJoinResult.AUTH_OUTTIME_ERR)) {
             Foundation.getThreadHandle().start(() -> rejoinConf());
         } else {
             joinConfFail();
