@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.hwmbiz.aspect.CheckToken;
 import com.huawei.hwmbiz.aspect.TokenAspect;
+import com.huawei.hwmbiz.contact.ExternalContactConstant;
 import com.huawei.hwmbiz.contact.api.ExternalContactInfoApi;
 import com.huawei.hwmbiz.contact.cache.ExternalContactsCache;
 import com.huawei.hwmbiz.contact.cache.model.ExternalContactInfoModel;
@@ -168,13 +169,13 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @Override
     public Observable<List<ExternalContactInfoModel>> queryExternalContactByPhone(String phone) {
         // The phone number is sent as the search key, and only the first page of 20 is fetched.
-        return queryExternalContact(0, 20, phone);
+        return queryExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_SIZE, phone);
     }
 
     @Override
     public Observable<List<ExternalContactInfoModel>> queryExternalContact(String searchKey) {
         // Only the first page of 20 is fetched.
-        return queryExternalContact(0, 20, searchKey);
+        return queryExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_SIZE, searchKey);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
         // Any failure of the paged query, not only a dependency failure, is turned into an empty
         // list, so this observable never emits an error.
         return Observable.create(emitter -> {
-            queryExternalContact(0, 20, searchKey)
+            queryExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_SIZE, searchKey)
                     .subscribe(externalContactInfoModels -> {
                         emitter.onNext(externalContactInfoModels);
                     }, throwable -> {
@@ -196,7 +197,7 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     public Observable<List<ExternalContactInfoModel>> queryAllExternalContact() {
         // A single request from offset 0 with limit 500 returns at most the first 500 contacts the
         // server gives; no further pages are fetched.
-        return queryExternalContact(0, 500, "");
+        return queryExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_MAX, "");
     }
 
     @CheckToken
@@ -393,14 +394,14 @@ public class ExternalContactInfoImpl implements ExternalContactInfoApi {
     @Override
     public Observable<List<ExternalContactInfoModel>> queryAllCorpExternalContact() {
         // A single request from offset 0 with limit 500; no further pages are fetched.
-        return queryCorpExternalContact(0, 500, "");
+        return queryCorpExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_MAX, "");
     }
 
     @Override
     public Observable<List<ExternalContactInfoModel>> queryCorpExternalContact(String searchKey) {
         // Unlike the personal search, which uses 20, the corp search also asks for up to 500
         // results.
-        return queryCorpExternalContact(0, 500, searchKey);
+        return queryCorpExternalContact(0, ExternalContactConstant.DEFAULT_SEARCH_PAGE_MAX, searchKey);
     }
 
     @CheckToken
