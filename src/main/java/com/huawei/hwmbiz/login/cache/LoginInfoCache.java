@@ -9,7 +9,6 @@ import com.huawei.hwmbiz.eventbus.CorpTypeState;
 import com.huawei.hwmbiz.eventbus.ExternalContactLoadState;
 import com.huawei.hwmbiz.eventbus.LoginStatus;
 import com.huawei.hwmbiz.eventbus.PushUrlState;
-import com.huawei.hwmbiz.eventbus.ServerPortState;
 import com.huawei.hwmbiz.eventbus.ServerUportalAddresState;
 import com.huawei.hwmbiz.eventbus.ServerUportalPortState;
 import com.huawei.hwmbiz.eventbus.SipState;
@@ -703,7 +702,7 @@ public class LoginInfoCache extends AbsCache<LoginInfoModel> {
         Object[] objects = new Object[1];
         objects[0] = new Object() {
             @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-            public void subscriberServerPortState(ServerPortState state) {
+            public void subscriberServerPortState(ServerUportalPortState state) {
                 HCLog.i(TAG, "subscriberServerPortState");
                 if (state != null) {
                     try {
