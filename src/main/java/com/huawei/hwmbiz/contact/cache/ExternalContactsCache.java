@@ -109,12 +109,14 @@ public class ExternalContactsCache extends AbsCache<List<ExternalContactInfoMode
      * the change event.
      */
     private void reloadAllDbExternal(List<ExternalContactInfoModel> externalContacts, Emitter emitter) {
-        // An empty list skips all DB work and leaves the cache data as it was, but the change
-        // event is still posted.
+        // An empty list empties the cache and removes every external entry from the databases.
         if (externalContacts == null || externalContacts.size() == 0) {
             HCLog.i(TAG, "[reloadAllDbExternal] empty externalContacts");
-            EventBus.getDefault().post(new MyFavouriteContactChange());
-            emitter.onNext(externalContacts);
+            setCacheData(externalContacts);
+            CorporateContactInfoDBImpl.getInstance(application).deleteCorpDbExternalContact().subscribe(result -> {
+                EventBus.getDefault().post(new MyFavouriteContactChange());
+                emitter.onNext(externalContacts);
+            }, emitter::onError);
             return;
         }
         // This list is filled inside the second flatMap and must be complete before the corporate

@@ -3,11 +3,13 @@ package com.huawei.hwmbiz.contact.api.impl;
 import static com.huawei.testsupport.ServerRoutes.error;
 import static com.huawei.testsupport.ServerRoutes.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.huawei.hwmbiz.HWMBizSdk;
 import com.huawei.hwmbiz.contact.HeadPortraitSize;
+import com.huawei.hwmbiz.contact.cache.ExternalContactsCache;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoModel;
 import com.huawei.hwmbiz.contact.cache.model.CorporateContactInfoSearchResultModel;
 import com.huawei.hwmbiz.contact.cache.model.DepartmentContactInfoModel;
@@ -206,6 +208,26 @@ public class ContactApiTest {
         assertEquals(Arrays.asList("Dan", "Zoe"),
             contacts.stream().map(ExternalContactInfoModel::getName).collect(Collectors.toList()));
         assertEquals("x2", contacts.get(0).getId());
+    }
+
+    @Test
+    public void deletingTheLastExternalContactAlsoDropsOnesDeletedElsewhere() throws Exception {
+        routes.on("POST", EXTERNAL + "/delete", request -> {
+            String ids = request.getBody().readUtf8();
+            externals.removeIf(contact -> ids.contains("\"" + contact.optString("id") + "\""));
+            return json("{}");
+        });
+        LoggedIn.await(HWMBizSdk.getExternalContactInfoApi().addExternalContact(external("Zoe")));
+        LoggedIn.await(HWMBizSdk.getExternalContactInfoApi().addExternalContact(external("Dan")));
+        ExternalContactInfoDB db = ExternalContactInfoDBImpl.getInstance(user.application);
+        LoggedIn.idleUntil(() -> LoggedIn.await(db.queryAllExternalContact()).size() == 2, "both contacts stored");
+
+        // Dan is deleted on another device, then Zoe here.
+        externals.removeIf(contact -> "Dan".equals(contact.optString("name")));
+        LoggedIn.await(HWMBizSdk.getExternalContactInfoApi().deleteExternalContact("x1"));
+
+        LoggedIn.idleUntil(() -> LoggedIn.await(db.queryAllExternalContact()).isEmpty(), "no stored contact");
+        assertTrue(ExternalContactsCache.getInstance(user.application).getCacheData().isEmpty());
     }
 
     @Test
