@@ -145,6 +145,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                                 });
                     }, throwable -> {
                         HCLog.e(HeadPortraitInfoImpl.TAG, "[uploadHeadPortrait]: " + throwable.toString());
+                        observableEmitter.onError(throwable);
                     });
         });
     }
@@ -190,7 +191,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
         HeadPortraitSize[] headPortraitSize = new HeadPortraitSize[1];
         return Observable.create(emitter -> {
             // Nothing is emitted while the user is anonymous, because the filter drops the
-            // request. Errors in this chain are only logged, not sent to the emitter.
+            // request.
             ContactRequestDepency.waitContactRequestDepency(mApplication)
                     .filter(contactRequestDepency -> {
                         boolean selfIsAnonymous = NativeSDK.getConfStateApi().getSelfIsAnonymous();
@@ -211,6 +212,7 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                     .map(headPortraitInfoModel -> handleEtag(size, paths, headPortraitSize, headPortraitInfoModel))
                     .subscribe(etag -> httpGetHeadPortraitInfo(uuid, size, token[0], url[0], paths[0], emitter, etag), throwable -> {
                         HCLog.e(HeadPortraitInfoImpl.TAG, throwable.toString());
+                        emitter.onError(throwable);
                     });
         });
     }
@@ -370,8 +372,8 @@ public class HeadPortraitInfoImpl implements HeadPortraitInfoApi {
                         HCLog.i(HeadPortraitInfoImpl.TAG, "[getAllHeadportrait] succeed, already downloaded count: " + headPortraitInfoModelList.size());
                         observableEmitter.onNext(headPortraitInfoModelList);
                     }, throwable -> {
-                        // Errors are only logged, so subscribers receive nothing.
                         HCLog.e(HeadPortraitInfoImpl.TAG, throwable.toString());
+                        observableEmitter.onError(throwable);
                     });
         });
     }

@@ -185,8 +185,8 @@ public class HeadPortraitInfoDBImpl implements HeadPortraitInfoDB {
 
             e.onNext(headPortraitInfoModelList);
         }, er -> {
-            // Errors are only logged here, so subscribers receive no item and no error.
             HCLog.e(TAG, "[queryAllHeadPortraitInfo] failed: " + er.toString());
+            e.onError(er);
         }));
     }
 }
