@@ -160,12 +160,14 @@ public class DeviceUtil {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), APK_MIME_TYPE);
+        // Android 7 and later refuse file uris; older installers read only those.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+            ? FileShareProvider.getUriForFile(context, new File(apkPath)) : Uri.fromFile(new File(apkPath));
+        intent.setDataAndType(uri, APK_MIME_TYPE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (RuntimeException e) {
-            // No installer, or a file uri refused by newer systems (FileUriExposedException).
             HCLog.e(TAG, "installApk failed: " + e.toString());
         }
     }

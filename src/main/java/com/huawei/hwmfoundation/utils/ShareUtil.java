@@ -31,11 +31,16 @@ public class ShareUtil {
             HCLog.e(TAG, "shareToMailWithFile invalid param");
             return false;
         }
+        Uri uri = FileShareProvider.getUriForFile(context, new File(filePath));
+        if (uri == null) {
+            HCLog.e(TAG, "shareToMailWithFile file outside the shared folders");
+            return false;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, subject);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -43,7 +48,7 @@ public class ShareUtil {
             context.startActivity(chooser);
             return true;
         } catch (RuntimeException e) {
-            // No mail app, or a file uri refused by newer systems (FileUriExposedException).
+            // No mail app.
             HCLog.e(TAG, "shareToMailWithFile failed: " + e.toString());
             return false;
         }

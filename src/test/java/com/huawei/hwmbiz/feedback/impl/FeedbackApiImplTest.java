@@ -7,6 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.huawei.cloudlink.db.AppServerProperties;
 import com.huawei.hwmbiz.HWMBizSdk;
@@ -18,6 +23,7 @@ import com.huawei.hwmbiz.setting.UsgConfigItem;
 import com.huawei.hwmfoundation.Foundation;
 import com.huawei.hwmfoundation.depency.IUTHandle;
 import com.huawei.hwmfoundation.hook.api.ApiFactory;
+import com.huawei.hwmfoundation.utils.FileShareProvider;
 import com.huawei.sdkstub.TupLoginStandIn;
 import com.huawei.testsupport.LoggedIn;
 import com.huawei.testsupport.MeetingServer;
@@ -29,6 +35,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -50,6 +57,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -150,6 +158,24 @@ public class FeedbackApiImplTest {
 
         assertEquals(Error.Feedback_UploadFeedbackZip_FeedbackZipUploadFailed, failure(HWMBizSdk.getFeedbackApi()
             .submitQuickFeedback(FeedbackType.QUICK_FEEDBACK_LOGIN_FAIL, "cannot log in")).getError());
+    }
+
+    @Test
+    public void emailFeedbackHandsTheZipToTheMailAppAsReadableContent() throws Exception {
+        // The provider as the app's merged manifest declares it; the API keeps the folders of the
+        // app it started in.
+        ApiFactory.getInstance().releaseApiInstance(FeedbackApiImpl.class);
+        Robolectric.setupContentProvider(FileShareProvider.class, user.application.getPackageName() + ".hwmfileprovider");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+
+        assertTrue(LoggedIn.await(HWMBizSdk.getFeedbackApi().submitEmailFeedback(activity, "Feedback")));
+
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri zip = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", zip.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(zip)) {
+            assertNotNull(unzip(new Buffer().readFrom(in)).get("feedback/log.zip"));
+        }
     }
 
     @Test
